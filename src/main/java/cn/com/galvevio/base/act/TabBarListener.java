@@ -1,0 +1,8 @@
+package cn.com.galvevio.base.act;
+
+/**
+ * Marker interface; declares no methods.
+ */
+public interface TabBarListener {
+    
+}

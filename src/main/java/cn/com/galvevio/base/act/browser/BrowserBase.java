@@ -1,0 +1,5 @@
+package cn.com.galvevio.base.act.browser;
+
+public class BrowserBase {
+
+}

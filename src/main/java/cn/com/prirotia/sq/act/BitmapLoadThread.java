@@ -1,0 +1,26 @@
+package cn.com.prirotia.sq.act;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+final class BitmapLoadThread extends Thread {
+	
+	final CameraRedPacketActivity activity;
+	
+	final String text;
+	
+	BitmapLoadThread(CameraRedPacketActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+	
+	@Override
+	public final void run() {
+		// The bitmap is built on this worker thread.
+		Bitmap bitmap = activity.copyAndReplaceText(text);
+		// Views may only be touched on the main thread, so the result is posted to the main
+		// looper.
+		Handler handler = new Handler(activity.getMainLooper());
+		handler.post(new BitmapUpdateRunnable(this, bitmap));
+	}
+}

@@ -1,0 +1,39 @@
+package cn.com.prirotia.sq.act;
+
+import cn.com.galvevio.view.pickerview.adapter.WheelAdapter;
+
+/**
+ * The wheel reads activity.blueTextOptions directly.
+ */
+final class HongbaoReceivePickerAdapter implements WheelAdapter {
+	final HongbaoPersonalReceiveSettingActivity activity;
+	
+	HongbaoReceivePickerAdapter(HongbaoPersonalReceiveSettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final int getItemsCount() {
+		return activity.blueTextOptions.length;
+	}
+	
+	@Override
+	public final Object getItem(int position) {
+		return activity.blueTextOptions[position];
+	}
+	
+	@Override
+	public final int indexOf(Object item) {
+		// Returns 0 when nothing matches; a null item throws NullPointerException.
+		int matched = 0;
+		String text = (String) item;
+		final int size = activity.blueTextOptions.length;
+		for (int i = 0; i < size; i++) {
+			if (text.equals(activity.blueTextOptions[i])) {
+				matched = i;
+				break;
+			}
+		}
+		return matched;
+	}
+}

@@ -1,0 +1,22 @@
+package cn.com.prirotia.sq.act;
+
+import cn.com.galvevio.view.pickerview.listener.OnItemSelectedListener;
+
+final class HongbaoReceivePickerSelectListener implements OnItemSelectedListener {
+	
+	final HongbaoPersonalReceiveSettingActivity activity;
+	
+	HongbaoReceivePickerSelectListener(HongbaoPersonalReceiveSettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemSelected(int position) {
+		// Negative positions are ignored; positions past the end throw.
+		if (position >= 0) {
+			activity.blueTextIndex = position;
+			String matched = activity.blueTextOptions[position];
+			activity.receiverBlueTextView.setText(matched);
+		}
+	}
+}

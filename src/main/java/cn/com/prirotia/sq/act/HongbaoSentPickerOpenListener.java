@@ -1,0 +1,18 @@
+package cn.com.prirotia.sq.act;
+
+import android.view.View;
+
+final class HongbaoSentPickerOpenListener implements View.OnClickListener {
+	
+	final HongbaoPersonalReceiveSettingActivity activity;
+	
+	HongbaoSentPickerOpenListener(HongbaoPersonalReceiveSettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Only dismisses bottomTextPicker.
+		activity.bottomTextPicker.dismiss();
+	}
+}

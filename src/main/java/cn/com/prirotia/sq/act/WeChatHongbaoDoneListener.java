@@ -1,0 +1,37 @@
+package cn.com.prirotia.sq.act;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.text.DecimalFormat;
+
+final class WeChatHongbaoDoneListener implements View.OnClickListener
+{
+    final WeChatHongbaoSettingActivity activity;
+
+    WeChatHongbaoDoneListener(WeChatHongbaoSettingActivity wechathongbaosettingactivity)
+    {
+        activity = wechathongbaosettingactivity;
+    }
+
+    /**
+     * Returns RESULT_OK with the amount fixed to two decimals and the message text.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent(activity, WechatActivity.class);
+        String s = activity.moneyEdit.getText().toString().trim();
+        float f;
+        // Empty input is sent as "0.00". For example, "5" is sent as "5.00". Text that is not a
+        // number makes Float.valueOf throw.
+        if(TextUtils.isEmpty(s))
+            s = "0";
+        f = Float.valueOf(s).floatValue();
+        intent.putExtra("money", (new DecimalFormat("0.00")).format(f));
+        intent.putExtra("msg", activity.msgEdit.getText().toString());
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

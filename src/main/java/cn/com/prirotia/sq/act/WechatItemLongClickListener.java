@@ -1,0 +1,32 @@
+package cn.com.prirotia.sq.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.prirotia.sq.model.WeChatObj;
+
+final class WechatItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+    final WechatActivity activity;
+
+    WechatItemLongClickListener(WechatActivity wechatactivity)
+    {
+        activity = wechatactivity;
+    }
+
+    /**
+     * Returning true consumes the long press. With no item at that position it returns false, so
+     * default handling continues.
+     */
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        boolean flag = true;
+        WeChatObj wechatobj = (WeChatObj)activity.adapter.getItem(i);
+        if(wechatobj != null)
+            activity.adapter.showItemMenu(activity, wechatobj);
+        else
+            flag = false;
+        return flag;
+    }
+}

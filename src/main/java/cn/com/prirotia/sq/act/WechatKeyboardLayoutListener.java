@@ -1,0 +1,64 @@
+package cn.com.prirotia.sq.act;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+import cn.com.prirotia.sq.R;
+import cn.com.prirotia.sq.utils.ImageUtils;
+
+final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final WechatActivity activity;
+    int lastKeyboardHeight;
+
+    WechatKeyboardLayoutListener(WechatActivity wechatactivity)
+    {
+        activity = wechatactivity;
+        lastKeyboardHeight = 0;
+    }
+
+    /**
+     * i is the root height minus the visible frame height, which is roughly the keyboard height in
+     * pixels.
+     */
+    @Override
+    public final void onGlobalLayout()
+    {
+        Rect rect = new Rect();
+        activity.bottomLayout.getWindowVisibleDisplayFrame(rect);
+        int i = activity.bottomLayout.getRootView().getHeight() - (rect.bottom - rect.top);
+        // A small difference between root and visible height means the soft keyboard is hidden.
+        if(i < 150)
+        {
+            if(activity.keyboardShown)
+                activity.voiceButton.setImageResource(R.drawable.ic_selector_chatting_setmode_voice_btn);
+            activity.keyboardShown = false;
+            // Records the keyboard-free difference as a baseline for measuring the keyboard later.
+            lastKeyboardHeight = i;
+            // Panels open only once the keyboard has gone, so the two never show at once.
+            if(activity.additionalClicked)
+            {
+                activity.prepareAdditionalPanel();
+                activity.showAdditionalPanel();
+            } else
+            if(activity.emotionClicked)
+            {
+                activity.prepareEmotionPanel();
+                activity.showEmotionPanel();
+            }
+        } else
+        {
+            activity.keyboardShown = true;
+            // Measured only once. Example: difference 820 with baseline 50 gives an emotion panel
+            // height of 770.
+            if(activity.emotionHeight == 0)
+                activity.emotionHeight = i - lastKeyboardHeight;
+            // 8 is GONE, so the emotion box hides while typing.
+            activity.emotionBox.setVisibility(8);
+            if(activity.isOwnSpeaking)
+                ImageUtils.showLogo(activity.ownUserData.getLogo(), activity.voiceButton);
+            else
+                ImageUtils.showLogo(activity.otherUserData.getLogo(), activity.voiceButton);
+        }
+    }
+}

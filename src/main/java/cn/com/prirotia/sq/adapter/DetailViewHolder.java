@@ -1,0 +1,21 @@
+package cn.com.prirotia.sq.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Row view cache so recycled rows skip repeated view lookups.
+ */
+public final class DetailViewHolder {
+
+	TextView primaryText;
+
+	TextView secondaryText;
+
+	TextView tertiaryText;
+
+	TextView quaternaryText;
+
+	View divider;
+
+}

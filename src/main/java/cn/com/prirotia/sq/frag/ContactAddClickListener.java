@@ -1,0 +1,26 @@
+package cn.com.prirotia.sq.frag;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.com.prirotia.sq.data.UserData;
+import cn.com.prirotia.sq.utils.ActivityNavigator;
+
+/**
+ * ContactAddClickListener
+ *
+ */
+final class ContactAddClickListener implements View.OnClickListener {
+	final ContactFragment fragment;
+	ContactAddClickListener(ContactFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Opens the user editor with no existing user. The cast fixes the argument type of the
+		// null.
+		ActivityNavigator.startUserEdit((Activity) fragment.getActivity(), 
+				(UserData) null, 10001);
+	}
+}

@@ -1,0 +1,7 @@
+package cn.com.prirotia.sq.markers;
+
+/**
+ * Empty final class with no members; it holds no state or behaviour.
+ */
+public final class MarkerB {
+}
