@@ -13,7 +13,7 @@ final class CommentClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// Every click records "newstext_comment". The clicked view is not consulted.
-		EventRecorder.onEvent("newstext_comment");
+		EventRecorder.record("newstext_comment");
 	}
 
 }

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import cn.com.galvevio.core.util.android.c;
+import cn.com.galvevio.core.util.android.DisplayUtils;
 import cn.com.prirotia.sq.act.UserEditActivity;
 import cn.com.prirotia.sq.adapter.MenuItemAdapter;
 import cn.com.prirotia.sq.data.UserData;
@@ -74,7 +74,7 @@ public final class EditMenuPop extends Dialog implements View.OnClickListener,
 				R.layout.editmenu_pop, null);
 
 		listView = (ListView) contentView.findViewById(R.id.common_listview);
-		listView.setDividerHeight(c.a(getContext(), 1.0F));
+		listView.setDividerHeight(DisplayUtils.dipToPx(getContext(), 1.0F));
 
 		Context mContext = getContext();
 

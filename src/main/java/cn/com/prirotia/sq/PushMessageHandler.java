@@ -53,7 +53,7 @@ final class PushMessageHandler extends UmengMessageHandler {
 					.setContentText(msg.text).setTicker(msg.ticker)
 					.setAutoCancel(true);
 
-			Notification mNotification = builder.build();
+			Notification mNotification = builder.getNotification();
 			// 手动设置自定义的RemoteViews
 			mNotification.contentView = myNotificationView;
 			return mNotification;

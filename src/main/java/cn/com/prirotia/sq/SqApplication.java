@@ -27,9 +27,9 @@ public class SqApplication extends UILApplication {
 		super.onCreate();
 
 		// 初始化数据库
-		database = DbUtils.a(this);
+		database = DbUtils.create(this);
 		try {
-			if (!database.c(WXUserEntity.class)) {
+			if (!database.tableIsExist(WXUserEntity.class)) {
 				// 如果表不存在，创建一个后台线程，将默认的用户数据存入数据库
 				new UserImporter().start();
 			}
@@ -99,7 +99,7 @@ public class SqApplication extends UILApplication {
 							data.getLogo(), dest);
 					entity.setLogoImage("file://" + dest);
 					// 生成数据
-					database.b(entity);
+					database.save(entity);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (DbException e) {

@@ -26,16 +26,16 @@ public abstract class HolderAdapter<T, ViewHolder> extends android.widget.BaseAd
     /**
      * 默认ImageLoader设置
      */
-    protected static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().b()
-                                                         .c()
-                                                         .e()
+    protected static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                         .cacheOnDisk(true)
+                                                         .considerExifParams(true)
                                                          .build();
     /**
      * ImageLoader显示效果设置
      */
-    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b()
-                                                    .c()
-                                                    .e()
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                                    .cacheOnDisk(true)
+                                                    .considerExifParams(true)
                                                     .displayer(new CircleBitmapDisplayer())
                                                     .build();
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 public class LogParams {
 	private Context context = null;
 	private String appSecret = null;
+	private String databaseName = null;
 	private String appKey = null;
 	private String from = null;
 	private String wm = null;
@@ -32,6 +33,17 @@ public class LogParams {
 
 	public final void setAppSecret(String appSecret) {
 		this.appSecret = appSecret;
+	}
+
+	public final String getDatabaseName() {
+		return databaseName;
+	}
+
+	/**
+	 * Name of the local log database; null gives an in-memory database.
+	 */
+	public final void setDatabaseName(String databaseName) {
+		this.databaseName = databaseName;
 	}
 
 	public final String getAppKey() {

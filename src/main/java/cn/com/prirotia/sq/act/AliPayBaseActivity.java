@@ -74,13 +74,13 @@ public abstract class AliPayBaseActivity extends AbsBaseActivity {
 	 * Overridable. Subclasses must call super first, since every view field is assigned here.
 	 */
 	protected void initViews() {
-		i.setVisibility(View.GONE);
+		navbarLayout.setVisibility(View.GONE);
 
 		backButton = (ImageView) findViewById(R.id.iv_nav_back);
 		moreButton = (TextView) findViewById(R.id.alipay_more);
 		headPortrait = (RoundedImageView) findViewById(
 				R.id.alipay_head_portrait);
-		headPortrait.a();
+		headPortrait.updateCornerRadii();
 		tradePriceView = (TextView) findViewById(R.id.alipay_trade_price);
 
 		personLayout = (ViewGroup) findViewById(R.id.alipay_person_layout);

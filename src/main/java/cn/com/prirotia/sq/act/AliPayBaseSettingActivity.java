@@ -28,7 +28,7 @@ public abstract class AliPayBaseSettingActivity extends AbsBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Hidden before the configure hooks run, so an override can make them visible again.
-		i.setVisibility(View.GONE);
+		navbarLayout.setVisibility(View.GONE);
 		setContentView(R.layout.act_alipay_setting);
 
 		backButton = (ImageView) findViewById(R.id.iv_nav_back);

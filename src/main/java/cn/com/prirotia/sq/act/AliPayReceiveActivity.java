@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.view.View;
 
-import cn.com.galvevio.core.util.f;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.galvevio.core.xutils.DbUtils;
-import cn.com.galvevio.core.xutils.db.sqlite.d;
+import cn.com.galvevio.core.xutils.db.sqlite.Selector;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.entity.WXUserEntity;
@@ -78,14 +78,14 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 				Context.MODE_PRIVATE);
 		String id = shared.getString("nick_id",
 				user.getId());
-		if (f.b(id)) {
+		if (StringUtil.isEmpty(id)) {
 			saveUser(user);
 		} else {
 			tmp.setId(id);
 			try {
-				DbUtils db = DbUtils.a(AliPayReceiveActivity.this);
-				WXUserEntity e = (WXUserEntity) db.a(d.a(
-						WXUserEntity.class).a("s9id", "=", id));
+				DbUtils db = DbUtils.create(AliPayReceiveActivity.this);
+				WXUserEntity e = (WXUserEntity) db.findFirst(Selector.from(
+						WXUserEntity.class).where("s9id", "=", id));
 
 				if (e == null) {
 					saveUser(user);

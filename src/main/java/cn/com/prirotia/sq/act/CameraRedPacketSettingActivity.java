@@ -319,17 +319,17 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 							.parse(timeTextView.getText().toString());
 					Calendar temp = Calendar.getInstance();
 					temp.setTime(originDate);
-					timePicker.a(temp.get(Calendar.YEAR) - 1,
+					timePicker.setRange(temp.get(Calendar.YEAR) - 1,
 							temp.get(Calendar.YEAR));
-					timePicker.a(originDate);
+					timePicker.setTime(originDate);
 				} catch (Exception e) {
 				}
-				timePicker.d();
-				timePicker.c();
+				timePicker.initWheels();
+				timePicker.initButtons();
 				timePicker
-						.a(new CameraRedPacketTimeSelectListener(this));
+						.setOnTimeSelectListener(new CameraRedPacketTimeSelectListener(this));
 			}
-			timePicker.a();
+			timePicker.show();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * Edits the sender, amount, memo, receiver, message, message time and two fixed texts of a
- * personal red packet receipt. Values load from getHongbaoSettings and are saved as JSON whenever
+ * personal red packet receipt. Values load from getPersonalSetting and are saved as JSON whenever
  * the screen is left through back.
  */
 public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
@@ -105,7 +105,7 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 			// The picker covers month to minute only, matching the "MM-dd HH:mm" label format.
 			msgTimePicker = new TimePickerView(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
 			msgTimePicker
-					.a(new HongbaoReceiveTimeSelectListener(
+					.setOnTimeSelectListener(new HongbaoReceiveTimeSelectListener(
 							this));
 			SimpleDateFormat dft = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -116,27 +116,27 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 
 			blueTextPicker = new ItemPickerView(this);
 			ItemPickerView picker = blueTextPicker;
-			picker.a(new HongbaoReceivePickerOpenListener(this));
-			picker.b(new HongbaoReceiveSecondPickerOpenListener(
+			picker.setOnConfirmClickListener(new HongbaoReceivePickerOpenListener(this));
+			picker.setOnCancelClickListener(new HongbaoReceiveSecondPickerOpenListener(
 					this));
-			picker.d();
-			picker.c();
-			picker.a(new HongbaoReceivePickerAdapter(this));
-			picker.a(new HongbaoReceivePickerSelectListener(
+			picker.initWheel();
+			picker.initButtons();
+			picker.setAdapter(new HongbaoReceivePickerAdapter(this));
+			picker.setOnItemSelectedListener(new HongbaoReceivePickerSelectListener(
 					this));
 
 			bottomTextPicker = new ItemPickerView(this);
 			picker = bottomTextPicker;
-			picker.a(new HongbaoSentPickerOpenListener(this));
-			picker.b(new HongbaoSentPickerOpenListener2(this));
-			picker.d();
-			picker.c();
-			picker.a(new HongbaoSentPickerAdapter(this));
-			picker.a(new HongbaoSentPickerSelectListener(this));
+			picker.setOnConfirmClickListener(new HongbaoSentPickerOpenListener(this));
+			picker.setOnCancelClickListener(new HongbaoSentPickerOpenListener2(this));
+			picker.initWheel();
+			picker.initButtons();
+			picker.setAdapter(new HongbaoSentPickerAdapter(this));
+			picker.setOnItemSelectedListener(new HongbaoSentPickerSelectListener(this));
 
 			// 读取之前的数据
 			// 初始化全局data
-			settings = CommonUtils.getHongbaoSettings(this, false);
+			settings = CommonUtils.getPersonalSetting(this, false);
 			// The stored sender or receiver may be null. In that case the fill methods leave their
 			// views untouched.
 			senderUser = settings.senderUserData;
@@ -291,21 +291,21 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 			SimpleDateFormat dft = new SimpleDateFormat("MM-dd HH:mm");
 			try {
 				Date date = dft.parse(receiverMsgTimeView.getText().toString());
-				msgTimePicker.a(date);
-				msgTimePicker.a();
+				msgTimePicker.setTime(date);
+				msgTimePicker.show();
 			} catch (ParseException e) {
 			}
 
 			break;
 		case R.id.hongbao_receiver_blue_text:
 		case R.id.layout_hongbao_receiver_blue_text:
-			blueTextPicker.b(blueTextIndex);
-			blueTextPicker.a();
+			blueTextPicker.setSelectedPosition(blueTextIndex);
+			blueTextPicker.show();
 			break;
 		case R.id.hongbao_receiver_bottom_text:
 		case R.id.layout_hongbao_receiver_bottom_text:
-			bottomTextPicker.b(bottomTextIndex);
-			bottomTextPicker.a();
+			bottomTextPicker.setSelectedPosition(bottomTextIndex);
+			bottomTextPicker.show();
 			break;
 		}
 	}
@@ -322,7 +322,7 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 	String bottomTextOptions[] = { "收到的钱可用来转账", "收到的钱可直接消费", "收到的钱可直接提现",
 			"可用于“钱包-微信红包-我的红包”查看记录", "收到的钱可直接用来发红包" };
 
-	private int bottomTextIndex = 0;
+	int bottomTextIndex = 0;
 
 	/**
 	 * The system back key saves too, the same as the title bar back button.

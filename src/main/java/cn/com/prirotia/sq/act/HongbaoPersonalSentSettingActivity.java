@@ -70,11 +70,11 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 		findViewById(R.id.layout_hongbao_receiver_msg_time).setOnClickListener(this);
 
 		timePicker = new TimePickerView(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
-		timePicker.a(new HongbaoSentTimeSelectListener(this));
+		timePicker.setOnTimeSelectListener(new HongbaoSentTimeSelectListener(this));
 
 		// Loaded with flag true. SentRedLuckyPersonalActivity passes the same flag when it
 		// re-reads these settings.
-		settingModel = CommonUtils.getHongbaoSettings(this, true);
+		settingModel = CommonUtils.getPersonalSetting(this, true);
 
 		senderUser = settingModel.senderUserData;
 		bindSender(senderUser);
@@ -233,8 +233,8 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 			SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 			try {
 				Date d = format.parse(receiverMsgTimeView.getText().toString());
-				timePicker.a(d);
-				timePicker.a();
+				timePicker.setTime(d);
+				timePicker.show();
 			} catch (ParseException e) {
 				// 时间无法解析时不弹出选择器
 			}
@@ -268,7 +268,7 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 		model.receiverMsg = receiverMsgView.getText().toString().trim();
 		model.receiverMsgTime = receiverMsgTimeView.getText().toString().trim();
 
-		PreferenceUtils.saveString(HongbaoPersonalSentSettingActivity.this, "HONGBAO_PERSONAL_SENT_DATA", gson.toJson(model, HongbaoPersonalSettingModel.class));
+		PreferenceUtils.putString(HongbaoPersonalSentSettingActivity.this, "HONGBAO_PERSONAL_SENT_DATA", gson.toJson(model, HongbaoPersonalSettingModel.class));
 
 		setResult(RESULT_OK);
 	}

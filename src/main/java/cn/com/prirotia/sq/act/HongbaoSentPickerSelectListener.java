@@ -14,7 +14,7 @@ final class HongbaoSentPickerSelectListener implements OnItemSelectedListener {
 	public final void onItemSelected(int position) {
 		// Negative positions are ignored; positions past the end throw.
 		if (position >= 0) {
-			activity.blueTextIndex = position;
+			activity.bottomTextIndex = position;
 			String matched = activity.bottomTextOptions[position];
 			activity.receiverBottomTextView.setText(matched);
 		}

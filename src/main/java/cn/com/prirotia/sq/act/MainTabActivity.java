@@ -39,7 +39,7 @@ public class MainTabActivity extends AbsBaseActivity {
 	// 实现返回按钮两次退出程序
 	private long lastBackPressTime = 0;
 	private FeedbackAgent feedbackAgent;
-	private FlowRadioGroup.b checkedListener = new MainTabCheckedChangeListener(this);
+	private FlowRadioGroup.OnCheckedChangeListener checkedListener = new MainTabCheckedChangeListener(this);
 
 	// 显示选中的标签页，首次显示时创建其 Fragment
 	static void showTab(MainTabActivity activity, TabInfo tab) {
@@ -55,7 +55,7 @@ public class MainTabActivity extends AbsBaseActivity {
 		// currentTab is set before the callback. Every tab fragment must implement
 		// MainTabListener, or this cast throws.
 		activity.currentTab = tab;
-		((MainTabListener) activity.currentTab.fragment).onTabShown(activity);
+		((MainTabListener) activity.currentTab.fragment).onMainTabShown(activity);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class MainTabActivity extends AbsBaseActivity {
 		}
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, homeTab.fragment, homeTab.tag).commitAllowingStateLoss();
 		currentTab = homeTab;
-		((MainTabListener) currentTab.fragment).onTabShown(this);
+		((MainTabListener) currentTab.fragment).onMainTabShown(this);
 	}
 
 	/**

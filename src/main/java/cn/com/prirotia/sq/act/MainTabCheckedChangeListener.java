@@ -18,7 +18,7 @@ final class MainTabCheckedChangeListener implements FlowRadioGroup.OnCheckedChan
 	
 	@Override
 	public final void onCheckedChanged(int checkedId) {
-		// Hides the current fragment and calls onTabHidden before switching. Every tab fragment
+		// Hides the current fragment and calls onMainTabHidden before switching. Every tab fragment
 		// must implement MainTabListener or the cast throws. For an unknown id, the old tab is
 		// still hidden.
 		if (activity.currentTab != null && activity.currentTab.fragment != null) {
@@ -28,23 +28,23 @@ final class MainTabCheckedChangeListener implements FlowRadioGroup.OnCheckedChan
 			// restore.
 			ft.commitAllowingStateLoss();
 			
-			((MainTabListener) activity.currentTab.fragment).onTabHidden(activity);
+			((MainTabListener) activity.currentTab.fragment).onMainTabHidden(activity);
 		}
 		
 		switch (checkedId) {
 		case R.id.rb_main:
-			activity.switchContent(activity.homeTab);
+			MainTabActivity.showTab(activity, activity.homeTab);
 			break;
 			
 		case R.id.rb_contact:
 			// Analytics event; the home tab logs none.
 			MobclickAgent.onEvent(activity, "weixin_contact");
-			activity.switchContent(activity.contactTab);
+			MainTabActivity.showTab(activity, activity.contactTab);
 			break;
 			
 		case R.id.rb_mine:
 			MobclickAgent.onEvent(activity, "app_profile");
-			activity.switchContent(activity.mineTab);
+			MainTabActivity.showTab(activity, activity.mineTab);
 			break;
 			
 		default:

@@ -100,8 +100,8 @@ public class MoreActivity extends AbsBaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onComplete(SharePlant plant, boolean success) {
 		if (success) {
-			String versionName = AppVersionUtils.getVersionName(getApplicationContext());
-			PreferenceUtils.saveStringByResId(getApplicationContext(), R.string.share_sq_ver, versionName);
+			String versionName = AppVersionUtils.getAppVersion(getApplicationContext());
+			PreferenceUtils.putString(getApplicationContext(), R.string.share_sq_ver, versionName);
 		}
 
 	}

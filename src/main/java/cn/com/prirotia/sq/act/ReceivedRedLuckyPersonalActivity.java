@@ -81,7 +81,7 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 					// The edited message is written into the stored JSON before refresh. refresh
 					// reloads the model from storage, so an edit not saved first would be lost.
 					model.receiverMsg = memo;
-					PreferenceUtils.saveString(this, "HONGBAO_PERSONAL_RECEIVER_DATA", new Gson().toJson(model, HongbaoPersonalSettingModel.class));
+					PreferenceUtils.putString(this, "HONGBAO_PERSONAL_RECEIVER_DATA", new Gson().toJson(model, HongbaoPersonalSettingModel.class));
 					refresh();
 				}
 				break;
@@ -93,7 +93,7 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 
 	private void refresh() {
 		// Replaces the in-memory model on every refresh.
-		model = CommonUtils.getHongbaoSettings(this, false);
+		model = CommonUtils.getPersonalSetting(this, false);
 		// With no sender, the avatar and title keep their previous content.
 		if (model.senderUserData != null) {
 			CommonUtils.showLogo(model.senderUserData.getLogo(), senderAvatarView);

@@ -68,7 +68,7 @@ public class SentRedLuckyPersonalActivity extends AbsBaseActivity {
 
 	private void refresh() {
 		// Reloaded on every refresh, so edits stored by the settings screen appear.
-		model = CommonUtils.getHongbaoSettings(this, true);
+		model = CommonUtils.getPersonalSetting(this, true);
 		if (model.senderUserData != null) {
 			CommonUtils.showLogo(model.senderUserData.getLogo(), senderAvatarView);
 			titleView3.setText(model.senderUserData.getName() + "的红包");

@@ -20,7 +20,7 @@ final class ShareInfoListener implements cn.com.galvevio.core.volley.l.b {
 	public final void a(Object response) {
 		JSONObject obj = (JSONObject) response;
 		if (obj != null) {
-			PreferenceUtils.saveString(activity, "sharepre_shareinfo", obj.toString());
+			PreferenceUtils.putString(activity, "sharepre_shareinfo", obj.toString());
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.galvevio.base.act.AbsBaseActivity;
-import cn.com.galvevio.core.util.StringUtils;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.ItemModel;
 
@@ -27,17 +27,17 @@ public class SimpleEditActivity extends AbsBaseActivity {
 	// Checks the input against the item's range and returns it as the result
 	static void save(SimpleEditActivity activity) {
 		String value = activity.editText.getText().toString();
-		if (StringUtils.isNumeric(value)
+		if (StringUtil.isNumeric(value)
 				&& (activity.item.getType() == ItemModel.Type.number
 						|| activity.item.getType() == ItemModel.Type.numberDecimal)
 				&& (activity.item.getMax() != -1.0 || activity.item.getMin() != -1.0)
 				&& (Double.parseDouble(value) > activity.item.getMax()
 						|| Double.parseDouble(value) < activity.item.getMin())) {
-			if (!StringUtils.isBlank(activity.item.getMaxHint())) {
+			if (!StringUtil.isBlank(activity.item.getMaxHint())) {
 				Toast.makeText(activity, activity.item.getMaxHint(), Toast.LENGTH_SHORT).show();
 			}
-		} else if (!StringUtils.isEmpty(value)) {
-			if (activity.item.getType() == ItemModel.Type.numberDecimal && StringUtils.isNumeric(value)) {
+		} else if (!StringUtil.isEmpty(value)) {
+			if (activity.item.getType() == ItemModel.Type.numberDecimal && StringUtil.isNumeric(value)) {
 				double number = Double.parseDouble(value);
 				// "#.00" keeps two fraction digits but drops a leading zero, e.g. 0.5 becomes
 				// ".50"; the next step turns it into "0.50".

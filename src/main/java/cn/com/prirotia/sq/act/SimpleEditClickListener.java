@@ -22,7 +22,7 @@ final class SimpleEditClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.alipay_save:
-			activity.save();
+			SimpleEditActivity.save(activity);
 			break;
 		}
 	}

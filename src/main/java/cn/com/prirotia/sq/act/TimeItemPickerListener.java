@@ -20,7 +20,7 @@ final class TimeItemPickerListener implements TimePickerView.OnTimeSelectListene
 		try {
 			activity.selectedTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm"))
 					.format(date);
-			activity.timeView.setText(activity.selectedTime);
+			activity.editText.setText(activity.selectedTime);
 		} catch (Exception exception) {
 		}
 	}

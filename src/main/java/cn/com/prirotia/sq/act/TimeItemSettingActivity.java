@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import cn.com.galvevio.core.util.StringUtils;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.galvevio.view.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
@@ -25,12 +25,12 @@ public class TimeItemSettingActivity extends BaseItemSettingActivity {
 		try {
 			Date currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm")
 					.parse(item.getText());
-			timePicker.a(currentTime);
+			timePicker.setTime(currentTime);
 		} catch (Exception e) {
 		}
-		timePicker.d();
-		timePicker.c();
-		timePicker.a(new TimeItemPickerListener(this));
+		timePicker.initWheels();
+		timePicker.initButtons();
+		timePicker.setOnTimeSelectListener(new TimeItemPickerListener(this));
 	}
 
 	@Override
@@ -47,13 +47,13 @@ public class TimeItemSettingActivity extends BaseItemSettingActivity {
 
 	@Override
 	protected final void initExtras() {
-		timePicker.a();
+		timePicker.show();
 	}
 
 	@Override
 	protected final void saveItem() {
 		String text = getInputText();
-		if (!StringUtils.isEmpty(text)) {
+		if (!StringUtil.isEmpty(text)) {
 			SharedPreferences preferences = getSharedPreferences(
 					item.getShared(), 0);
 			SharedPreferences.Editor editor = preferences.edit();

@@ -95,7 +95,7 @@ public class UserEditActivity extends BaseFragmentActivity {
 			finish();
 			break;
 		case R.id.tv_confirm:
-			DbUtils db = DbUtils.a(activity);
+			DbUtils db = DbUtils.create(activity);
 			switch (mode) {
 			case addMode:
 				if (user == null || TextUtils.isEmpty(user.getLogo()) || TextUtils.isEmpty(user.getName())) {
@@ -114,29 +114,29 @@ public class UserEditActivity extends BaseFragmentActivity {
 				entity.setS9id(id);
 				entity.setLogoImage(user.getLogo());
 				try {
-					db.b(entity);
+					db.save(entity);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
 				break;
 			case editMode:
 				try {
-					entity = db.b(WXUserEntity.class, user.getId());
+					entity = db.findById(WXUserEntity.class, user.getId());
 					if (entity != null) {
 						entity.setUserName(user.getName());
 						entity.setIndexString(PinyinSorter.getInstance()
 								.getPinyinInitial(user.getName()));
 						entity.setLogoImage(user.getLogo());
-						db.a(entity);
+						db.update(entity);
 						// A RedLuckyGroupEntity row whose userId matches this user is kept in step
 						// with the new name and logo.
-						if (db.c(RedLuckyGroupEntity.class)) {
-							RedLuckyGroupEntity redGroup = (RedLuckyGroupEntity) db.a(cn.com.galvevio.core.xutils.db.sqlite.d
-									.a(RedLuckyGroupEntity.class).a("userId", "=", user.getId()));
+						if (db.tableIsExist(RedLuckyGroupEntity.class)) {
+							RedLuckyGroupEntity redGroup = (RedLuckyGroupEntity) db.findFirst(cn.com.galvevio.core.xutils.db.sqlite.Selector
+									.from(RedLuckyGroupEntity.class).where("userId", "=", user.getId()));
 							if (redGroup != null) {
 								redGroup.setName(user.getName());
 								redGroup.setLogo(user.getLogo());
-								db.a(redGroup);
+								db.update(redGroup);
 							}
 						}
 					}

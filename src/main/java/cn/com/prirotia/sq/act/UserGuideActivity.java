@@ -98,8 +98,8 @@ public class UserGuideActivity extends AbsBaseActivity implements
      */
     final void finishGuide() {
         // Stores the current app version under the guide-shown key before opening the main tab.
-        PreferenceUtils.put(getApplicationContext(), R.string.key_guide_showed_flag,
-                AppVersionUtils.getVersion(getApplicationContext()));
+        PreferenceUtils.putString(getApplicationContext(), R.string.key_guide_showed_flag,
+                AppVersionUtils.getAppVersion(getApplicationContext()));
         ActivityNavigator.startMainTab(this);
         finish();
     }

@@ -77,16 +77,16 @@ public class UserModifyActivity extends BaseFragmentActivity {
 			finish();
 			break;
 		case R.id.tv_confirm:
-			DbUtils db = DbUtils.a(activity);
+			DbUtils db = DbUtils.create(activity);
 			try {
 				// Only updates a row that already exists; database errors are logged and the
 				// result is still returned.
-				WXUserEntity entity = db.b(WXUserEntity.class, user.getId());
+				WXUserEntity entity = db.findById(WXUserEntity.class, user.getId());
 				if (entity != null) {
 					entity.setUserName(user.getName());
 					entity.setIndexString(PinyinSorter.getInstance().getPinyinInitial(user.getName()));
 					entity.setLogoImage(user.getLogo());
-					db.a(entity);
+					db.update(entity);
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -103,7 +103,7 @@ public class UserModifyActivity extends BaseFragmentActivity {
 			ActivityNavigator.startSimpleEdit(this, user.getName(), -1, nameRequestCode);
 			break;
 		case R.id.rlty_del_user:
-			DbUtils db2 = DbUtils.a(activity);
+			DbUtils db2 = DbUtils.create(activity);
 			// These two ids cannot be deleted; the screen stays open and no result is set.
 			if ("default000".equals(user.getId()) || "default0044".equals(user.getId())) {
 				showToast("该用户无法删除");
@@ -117,7 +117,7 @@ public class UserModifyActivity extends BaseFragmentActivity {
 						// The success toast shows only when no exception is thrown. The caller
 						// gets the same RESULT_OK and extra as after confirm, so it cannot tell a
 						// delete from an edit by the result.
-						db2.a(WXUserEntity.class, user.getId());
+						db2.deleteById(WXUserEntity.class, user.getId());
 						showToast("删除成功");
 					} catch (DbException e) {
 						e.printStackTrace();

@@ -116,12 +116,12 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
         
         SharedPreferences sp = getSharedPreferences("wxgroup", Context.MODE_PRIVATE);
         
-        final UserData user = SelfUserHelper.getCurrentUser(this);
+        final UserData user = SelfUserHelper.getSelfUser(this);
         
         UserData sender = resolveSender();
         
         String senderLogo = sender.getLogo();
-        CommonUtils.displayImage(senderLogo, headPortrait);
+        CommonUtils.showLogo(senderLogo, headPortrait);
         titleView4.setText(String.format(getString(R.string.wxgroup_red_lucky), sender.getName()));
         remarkView.setText(sp.getString("remark", getString(R.string.wxgroup_remark_default)));
         
@@ -141,7 +141,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
             // screen.
             boolean isTableExit = dbUtils.tableIsExist(RedLuckyGroupEntity.class);
             if (isTableExit) {
-                UserData user = SelfUserHelper.getCurrentUser(this);
+                UserData user = SelfUserHelper.getSelfUser(this);
                 List<RedLuckyGroupEntity> luckyList = dbUtils.findAll(Selector.from(RedLuckyGroupEntity.class));
                 boolean hasData = false;
                 if (luckyList != null && luckyList.size() > 0) {
@@ -306,7 +306,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                 if (senderEntity != null) {
                     // "myself" is only ever set to "1" here, never reset, so it stays set after
                     // the sender changes.
-                    if (senderId.equals(SelfUserHelper.getCurrentUser(this).getId())) {
+                    if (senderId.equals(SelfUserHelper.getSelfUser(this).getId())) {
                         Editor edit = sp.edit();
                         edit.putString("myself", "1");
                         edit.commit();
@@ -330,7 +330,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                     // An unknown sender id is overwritten with the default user, who may also be
                     // the current user.
                     saveSender(user);
-                    if (user.getId().equals(SelfUserHelper.getCurrentUser(this).getId())) {
+                    if (user.getId().equals(SelfUserHelper.getSelfUser(this).getId())) {
                         Editor edit = sp.edit();
                         edit.putString("myself", "1");
                         edit.commit();

@@ -19,7 +19,7 @@ final class WXGroupHongbaoTask extends GenerateRedLuckyGroupTask {
 	 * The records are refreshed only after the base class has handled the generated list.
 	 */
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(List obj) {
 		super.onPostExecute((List) obj);
 		activity.updateRecords();
 	}

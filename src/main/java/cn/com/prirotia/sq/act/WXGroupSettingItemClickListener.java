@@ -35,13 +35,13 @@ final class WXGroupSettingItemClickListener implements LinearLayoutForListView.O
 			// the own id first, then the sender id.
 			if ("1".equals(sharedpreferences.getString("myself",
 					activity.getString(R.string.wxgroup_myself_default))))
-				activity.editMenuPop.showForUser(activity.resolveSender());
+				activity.editMenuPop.showForUser(activity.loadSender());
 			else {
 				ArrayList<String> ids = new ArrayList<String>();
 				ids.add(SelfUserHelper.getSelfUser(activity).getId());
-				ids.add(activity.resolveSender().getId());
+				ids.add(activity.loadSender().getId());
 				activity.editMenuPop.showWithNames(ids,
-						activity.resolveSender());
+						activity.loadSender());
 			}
 		}
 		if (i == 1)

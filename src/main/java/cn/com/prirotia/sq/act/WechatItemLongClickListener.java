@@ -24,7 +24,7 @@ final class WechatItemLongClickListener implements AdapterView.OnItemLongClickLi
         boolean flag = true;
         WeChatObj wechatobj = (WeChatObj)activity.adapter.getItem(i);
         if(wechatobj != null)
-            activity.adapter.showItemMenu(activity, wechatobj);
+            activity.adapter.showLongClickDialog(activity, wechatobj);
         else
             flag = false;
         return flag;

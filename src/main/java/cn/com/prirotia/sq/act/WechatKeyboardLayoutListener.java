@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
 import cn.com.prirotia.sq.R;
-import cn.com.prirotia.sq.utils.ImageUtils;
+import cn.com.prirotia.sq.utils.CommonUtils;
 
 final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -38,12 +38,12 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Panels open only once the keyboard has gone, so the two never show at once.
             if(activity.additionalClicked)
             {
-                activity.prepareAdditionalPanel();
+                activity.additionalClicked = activity.emotionClicked = false;
                 activity.showAdditionalPanel();
             } else
             if(activity.emotionClicked)
             {
-                activity.prepareEmotionPanel();
+                activity.emotionClicked = false;
                 activity.showEmotionPanel();
             }
         } else
@@ -56,9 +56,9 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // 8 is GONE, so the emotion box hides while typing.
             activity.emotionBox.setVisibility(8);
             if(activity.isOwnSpeaking)
-                ImageUtils.showLogo(activity.ownUserData.getLogo(), activity.voiceButton);
+                CommonUtils.showLogo(activity.ownUserData.getLogo(), activity.voiceButton);
             else
-                ImageUtils.showLogo(activity.otherUserData.getLogo(), activity.voiceButton);
+                CommonUtils.showLogo(activity.otherUserData.getLogo(), activity.voiceButton);
         }
     }
 }

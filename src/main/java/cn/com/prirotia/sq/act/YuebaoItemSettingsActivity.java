@@ -15,7 +15,7 @@ public class YuebaoItemSettingsActivity extends SimpleEditActivity {
         try {
             if (!TextUtils.isEmpty(originalText)) {
                 float parseFloat = Float.parseFloat(originalText);
-                PreferenceUtils.saveFloat(getApplicationContext(), model.getKey(), parseFloat);
+                PreferenceUtils.putFloat(getApplicationContext(), model.getKey(), parseFloat);
             }
         } catch (Exception e) {
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.galvevio.core.util.FormatUtils;
+import cn.com.galvevio.core.util.NumberFormatUtils;
 import cn.com.galvevio.core.util.NumberUtils;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.ItemModel;
@@ -68,7 +68,7 @@ public class YuebaoSettingsActivity extends AliPayBaseSettingActivity {
             // Amounts at or below MIN_AMOUNT leave the text unset, so the row shows blank. Larger
             // ones are formatted to 2 decimals.
             if (model.mYuebaoData.totalMoney > NumberUtils.MIN_AMOUNT) {
-                totalMoneyItem.setText(FormatUtils.formatDecimal(model.mYuebaoData.totalMoney, 2));
+                totalMoneyItem.setText(NumberFormatUtils.format(model.mYuebaoData.totalMoney, 2));
             }
             totalMoneyItem.setType(ItemModel.Type.number);
             itemList.add(totalMoneyItem);
@@ -77,7 +77,7 @@ public class YuebaoSettingsActivity extends AliPayBaseSettingActivity {
             earningsItem.setKey(getResources().getString(R.string.key_sharedpreference_ljsy));
             earningsItem.setTitle("累计收益");
             if (model.mYuebaoData.ljsy > NumberUtils.MIN_AMOUNT) {
-                earningsItem.setText(FormatUtils.formatDecimal(model.mYuebaoData.ljsy, 2));
+                earningsItem.setText(NumberFormatUtils.format(model.mYuebaoData.ljsy, 2));
             }
             earningsItem.setType(ItemModel.Type.number);
             itemList.add(earningsItem);

@@ -19,7 +19,7 @@ final class HongbaoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!hongbao.isReceived && adapter.deleteListener != null) {
-			adapter.deleteListener.onHongbaoClick(hongbao);
+			adapter.deleteListener.onMessageDelete(hongbao);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.base.adapter.HolderAdapter;
-import cn.com.galvevio.core.util.StringUtils;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.galvevio.view.widgets.CircleImageView;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.data.UserData;
@@ -64,7 +64,7 @@ public class RedLuckyGroupAdapter extends HolderAdapter {
 		String message = entity.getMsg();
 		// With no message, the message line stays hidden for other users. For the current user it
 		// shows the leave text in blue, with no time.
-		if (StringUtils.isEmpty(message)) {
+		if (StringUtil.isEmpty(message)) {
 			holder.messageView.setVisibility(View.GONE);
 			if (entity.getUserId().equals(currentUser.getId())) {
 				holder.messageView.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class RedLuckyGroupAdapter extends HolderAdapter {
 				holder.avatarView);
 		// Errors here, such as a null user id, are swallowed so the rest of the row still binds.
 		try {
-			if (!StringUtils.isEmpty(message)
+			if (!StringUtil.isEmpty(message)
 					|| !entity.getUserId().equals(currentUser.getId())) {
 				holder.timeLayout.setVisibility(View.VISIBLE);
 			}

@@ -26,7 +26,7 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
     }
 
     /**
-     * Set only in the constructor. getItemLayoutId and bindViewHolder both read it, so the holder
+     * Set only in the constructor. getItemLayoutId and bindHolder both read it, so the holder
      * views always match the inflated layout.
      */
     private Type recordType;
@@ -44,7 +44,7 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
     }
 
     @Override
-    protected final void bindViewHolder(Object dataObj, Object viewHolder) {
+    protected final void bindHolder(Object dataObj, Object viewHolder) {
         RedLucky data = (RedLucky) dataObj;
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         holder.secondaryText.setText(data.getTime());

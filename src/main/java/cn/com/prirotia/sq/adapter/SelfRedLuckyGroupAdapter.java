@@ -3,7 +3,7 @@ package cn.com.prirotia.sq.adapter;
 import android.content.Context;
 import android.view.View;
 
-import cn.com.galvevio.core.util.StringUtils;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
 
@@ -30,7 +30,7 @@ public final class SelfRedLuckyGroupAdapter extends
 		
 		// An empty message falls back to the leave text, and message and time are always shown.
 		String message = entity.getMsg();
-		if(StringUtils.isEmpty(message)) {
+		if(StringUtil.isEmpty(message)) {
 			message = context.getString(R.string.wxgroup_leave_msg);
 		}
 		

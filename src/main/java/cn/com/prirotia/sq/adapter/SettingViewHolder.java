@@ -14,7 +14,7 @@ public final class SettingViewHolder {
 
 	TextView subtitleView;
 
-	SwitchView switchButton;
+	SwitchView switchView;
 
 	ViewGroup firstLayout;
 

@@ -20,7 +20,7 @@ final class TransferClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (transfer.isSend && !transfer.isReceived && adapter.deleteListener != null) {
-			adapter.deleteListener.onTransferClick(transfer);
+			adapter.deleteListener.onMessageDelete(transfer);
 		}
 	}
 }

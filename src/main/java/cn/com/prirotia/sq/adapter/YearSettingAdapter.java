@@ -34,7 +34,7 @@ public final class YearSettingAdapter extends HolderAdapter {
     }
 
     @Override
-    protected final void bindViewHolder(Object data, Object viewHolder) {
+    protected final void bindHolder(Object data, Object viewHolder) {
         bindItem((RedLucky) data, (SettingViewHolder) viewHolder);
     }
 
@@ -53,7 +53,7 @@ public final class YearSettingAdapter extends HolderAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // convertView is never reused. Each call inflates a new row, builds its holder and binds
-        // it, so it does not go through the base class's createHolder and bindViewHolder.
+        // it, so it does not go through the base class's createHolder and bindHolder.
         View view = inflater.inflate(R.layout.redlucky_setting_item, null);
         SettingViewHolder holder = buildViewHolder(view);
         view.setTag(holder);

@@ -63,8 +63,8 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 		super.onActivityCreated(savedInstanceState);
 		// Pull-to-refresh is turned off, and onRefresh is final and empty, so subclasses cannot
 		// reload by pulling.
-		pullListView.setPullToRefreshEnabled(false); 
-		pullListView.n();
+		listView.setPullToRefreshEnabled(false); 
+		listView.onRefreshComplete();
 	}
 	
 	@Override
@@ -169,7 +169,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 						redLuckies.get(index).setUserData(userData);
 						redLuckyGroup.getList().get(index).setUserData(userData);
 					}
-					getDataAdapter().notifyDataSetChanged();
+					getAdapter().notifyDataSetChanged();
 				}
 			}else if(requestCode == 2){
 				String inputContent = data.getStringExtra("intent-obj");
@@ -187,7 +187,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 						redLuckies.get(index).setAccount(inputContent);
 						redLuckyGroup.getList().get(index).setAccount(inputContent);
 					}
-					getDataAdapter().notifyDataSetChanged();
+					getAdapter().notifyDataSetChanged();
 				}
 			}else if(requestCode == 3){
 				String inputContent = data.getStringExtra("intent-obj");
@@ -206,7 +206,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 						redLuckies.get(index).setNum(inputContent);
 						redLuckyGroup.getList().get(index).setNum(inputContent);
 					}
-					getDataAdapter().notifyDataSetChanged();
+					getAdapter().notifyDataSetChanged();
 				}
 			}else if(requestCode == 4){
 				String inputContent = data.getStringExtra("intent-obj");
@@ -243,7 +243,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 
 		@Override
 		protected final void onPreExecute() {
-			showLoading();
+			showProgress();
 		}
 
 		@Override
@@ -253,7 +253,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 
 		@Override
 		protected final void onPostExecute(List<RedLucky> result) {
-			hideLoading();
+			hideProgress();
 			// A null result, or a group that was never set, leaves the current list and adapter
 			// untouched.
 			if(result != null && redLuckyGroup != null){
@@ -262,7 +262,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 				// created in the constructor stays the one in use.
 				redLuckies.clear();
 				redLuckies.addAll(redLuckyGroup.getList());
-				getDataAdapter().notifyDataSetChanged();
+				getAdapter().notifyDataSetChanged();
 			}
 		}
 		

@@ -104,10 +104,10 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
         {
             // Runs off the UI thread. The list refresh is posted through the handler with
             // refreshMessage.
-            DbUtils db = DbUtils.a(ContactFragment.this.context);
+            DbUtils db = DbUtils.create(ContactFragment.this.context);
             try
             {
-                List<WXUserEntity> dbUsers = db.b(WXUserEntity.class);
+                List<WXUserEntity> dbUsers = db.findAll(WXUserEntity.class);
                 // A null result keeps the previous users and sends no refresh.
                 if (dbUsers != null)
                 {

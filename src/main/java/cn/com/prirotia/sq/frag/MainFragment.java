@@ -171,9 +171,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                 builder.setPositiveButton("确定", new MainFragmentDialogListener((MainFragment) this, act));
                 builder.create().show();
             } else {
-                // This requires the host to be an AbsBaseActivity. Any other host throws
-                // ClassCastException here.
-                ActivityNavigator.startMainTab((AbsBaseActivity) act);
+                ActivityNavigator.startYuebao(act);
             }
             return;
         }
@@ -252,7 +250,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         PreferenceUtils.putString(activity.getApplicationContext(), 
                 R.string.share_sq_ver, verString);
 
-        ActivityNavigator.startMainTab(activity);
+        ActivityNavigator.startYuebao(activity);
     }
 
 }

@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		if (user != null) {
 			nameView.setText(user.getName());
-			CommonUtils.showImage(user.getLogo(), avatarView);
+			CommonUtils.showLogo(user.getLogo(), avatarView);
 		}
 	}
 

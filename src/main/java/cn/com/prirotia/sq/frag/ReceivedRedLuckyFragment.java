@@ -74,8 +74,8 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 			((AbsBaseActivity) activity).getNavbarLayout().setVisibility(View.GONE);
 		}
 
-		// Pull-to-refresh is turned off, which is why onPullToRefresh is empty.
-		refreshListView.setPullToRefreshEnabled(false);
+		// Pull-to-refresh is turned off, which is why onRefresh is empty.
+		listView.setPullToRefreshEnabled(false);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	}
 
 	@Override
-	public final void onPullToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) { }
+	public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) { }
 
 	@Override
 	protected final HolderAdapter<?, ?> createAdapter() {
@@ -133,7 +133,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	private void showGroup(RedLuckyGroup group){
 		UserData userData = group.getUserData();
 		if (userData != null) {
-			CommonUtils.showImage(userData.getLogo(), logoView);
+			CommonUtils.showLogo(userData.getLogo(), logoView);
 		}
 
 		yearView.setText(this.group.getYear());
@@ -149,7 +149,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 		records.clear();
 		records.addAll(this.group.getList());
 		getAdapter().notifyDataSetChanged();
-		refreshListView.n();
+		listView.onRefreshComplete();
 	}
 
 	private final class LoadRecordsTask extends android.os.AsyncTask<String, Void, List<RedLucky>> {
@@ -175,7 +175,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 
 		@Override
 		protected final void onPostExecute(List<RedLucky> paramList) {
-			hideLoading();
+			hideProgress();
 			// Loading is hidden even when there is nothing to show.
 			if (paramList == null || group == null) {
 				return ;
@@ -187,7 +187,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 
 		@Override
 		protected final void onPreExecute() {
-			showLoading();
+			showProgress();
 		}
 	}
 

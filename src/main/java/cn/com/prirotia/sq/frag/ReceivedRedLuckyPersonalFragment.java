@@ -150,7 +150,7 @@ public class ReceivedRedLuckyPersonalFragment extends AbsBaseFragment{
 			receiverInfoLayout.setVisibility(View.VISIBLE);
 		}
 		receiverCommentView.setText(settings.receiverMsg);
-		String time = CommonUtils.formatTime(settings.receiverMsgTime);
+		String time = CommonUtils.formatMsgTime(settings.receiverMsgTime);
 		receiverTimeView.setText(time);
 		// For example, senderMoney "8.88" shows as "8.88元".
 		receiverMoneySumView.setText(settings.senderMoney + "元");

@@ -78,7 +78,7 @@ public class SentRedLuckyFragment extends BaseListFragment<RedLucky> implements 
 		super.onActivityCreated(savedInstanceState);
 		FragmentActivity activity = getActivity();
 		if(activity instanceof AbsBaseActivity)((AbsBaseActivity)activity).getNavbarLayout().setVisibility(View.GONE);
-		refreshListView.setPullToRefreshEnabled(false);
+		listView.setPullToRefreshEnabled(false);
 		// Loads only once, when nothing is loaded yet and the fragment is visible to the user.
 		if (records.isEmpty()&&getUserVisibleHint()) {
 			// executeOnExecutor exists only from Honeycomb on. Earlier releases fall back to
@@ -172,7 +172,7 @@ public class SentRedLuckyFragment extends BaseListFragment<RedLucky> implements 
 	 * Callers always pass currentGroup, so group and currentGroup are the same object here.
 	 */
 	private void bindGroup(RedLuckyGroup group) {
-		CommonUtils.loadImage(group.getUserData().getLogo(), logoView);
+		CommonUtils.showLogo(group.getUserData().getLogo(), logoView);
 		yearView.setText(currentGroup.getYear());
 		titleView.setText(group.getUserData().getName() + "共发出");
 		accountView.setText(currentGroup.getAccount());
@@ -181,7 +181,7 @@ public class SentRedLuckyFragment extends BaseListFragment<RedLucky> implements 
 		records.clear();
 		records.addAll(currentGroup.getList());
 		getAdapter().notifyDataSetChanged();
-		refreshListView.n();
+		listView.onRefreshComplete();
 	}
 
 

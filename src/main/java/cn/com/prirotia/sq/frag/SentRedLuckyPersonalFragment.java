@@ -106,7 +106,7 @@ public class SentRedLuckyPersonalFragment extends AbsBaseFragment {
 			receiverCommentView.setVisibility(View.VISIBLE);
 			receiverCommentView.setText(settings.receiverMsg);
 		}
-		String time = CommonUtils.formatTime(settings.receiverMsgTime);
+		String time = CommonUtils.formatMsgTime(settings.receiverMsgTime);
 		receiverTimeView.setText(time);
 		receiverMoneySumView.setText(settings.senderMoney + "元");
 	}

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import cn.com.galvevio.core.util.android.DensityUtils;
+import cn.com.galvevio.core.util.android.DisplayUtils;
 import cn.com.prirotia.sq.MenuItemVO;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.adapter.MenuItemAdapter;
@@ -36,7 +36,7 @@ public abstract class BaseMenuPop extends Dialog {
 				null);
 		listView = (ListView) view.findViewById(R.id.common_listview);
 		// Converts the 1dp divider to pixels for the screen density.
-		listView.setDividerHeight(DensityUtils.dip2px(getContext(), 1f));
+		listView.setDividerHeight(DisplayUtils.dipToPx(getContext(), 1f));
 		// Called from this constructor before subclass fields are initialised, so implementations
 		// must not rely on their own instance fields.
 		items = loadMenuItems();

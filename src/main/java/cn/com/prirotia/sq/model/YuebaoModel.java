@@ -52,7 +52,7 @@ public class YuebaoModel {
 	}
 	
 	public boolean updateDataFromServer(JSONObject serverObject) {
-	    return mYuebaoData.updateProfits(serverObject);
+	    return mYuebaoData.updateProfits(serverObject == null ? null : serverObject.optJSONObject("data"));
 	}
 	
 	public void saveServerData(final Context context, JSONObject serverObject) {

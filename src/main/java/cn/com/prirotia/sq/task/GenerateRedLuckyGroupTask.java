@@ -3,9 +3,9 @@ package cn.com.prirotia.sq.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.com.galvevio.core.util.f;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.galvevio.core.xutils.DbUtils;
-import cn.com.galvevio.core.xutils.db.sqlite.d;
+import cn.com.galvevio.core.xutils.db.sqlite.Selector;
 import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
 import cn.com.prirotia.sq.entity.WXUserEntity;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 生成红包接龙。
  */
-public class GenerateRedLuckyGroupTask extends AsyncTask {
+public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedLuckyGroupEntity>> {
 	private Context context;
 
 	public GenerateRedLuckyGroupTask(Context context) {
@@ -33,10 +33,10 @@ public class GenerateRedLuckyGroupTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected List<RedLuckyGroupEntity> doInBackground(String[] params) {
 		// Expects five strings in this order: total amount, packet count, group size, start time
 		// as "yyyy-MM-dd HH:mm", and "1" to include the current user. If any of the first three
-		// fails the f.c check, the task returns null.
+		// fails the StringUtil.isNumeric check, the task returns null.
 		String[] strParams = (String[]) params;
 		List<RedLuckyGroupEntity> redLuckyGroupList = null;
 		String strTotalAccount = strParams[0];
@@ -47,7 +47,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask {
 		float totalAccount = 0.0f;
 		int redNum;
 		int groupNum;
-		if (f.c(strTotalAccount) && f.c(strRedNum) && f.c(strGroupNum)) {
+		if (StringUtil.isNumeric(strTotalAccount) && StringUtil.isNumeric(strRedNum) && StringUtil.isNumeric(strGroupNum)) {
 			totalAccount = Float.parseFloat(strTotalAccount);
 			redNum = Integer.parseInt(strRedNum);
 			groupNum = Integer.parseInt(strGroupNum);
@@ -73,7 +73,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask {
 	 */
 	private List<RedLuckyGroupEntity> buildRedLuckyGroup(float totalAccount,
 			int redNum, int groupNum, String dateTime, boolean isSelf) {
-		DbUtils db = DbUtils.a(context);
+		DbUtils db = DbUtils.create(context);
 		List<Float> avgRandomList = RedLuckyCalculator.splitRandomAmounts(
 				totalAccount, redNum);
 		float max = Collections.max(avgRandomList);
@@ -98,7 +98,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask {
 		UserData selfUserData = SelfUserHelper.getSelfUser(context);
 		List<WXUserEntity> userList = null;
 		try {
-			userList = db.b(d.a(
+			userList = db.findAll(Selector.from(
 					WXUserEntity.class));
 			if (userList != null) {
 				userList.size();
@@ -213,11 +213,11 @@ public class GenerateRedLuckyGroupTask extends AsyncTask {
 			// An empty result leaves stored rows untouched. Storage failures are ignored, and the
 			// list is still returned.
 			if (count > 0) {
-				if (db.c(RedLuckyGroupEntity.class)) {
-					db.a(RedLuckyGroupEntity.class);
+				if (db.tableIsExist(RedLuckyGroupEntity.class)) {
+					db.deleteAll(RedLuckyGroupEntity.class);
 				}
 				for (int j = 0; j < count; j++) {
-					db.b(redLuckyGroupList.get(j));
+					db.save(redLuckyGroupList.get(j));
 				}
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package cn.com.prirotia.sq.user;
 
 import android.content.Context;
 
-import cn.com.galvevio.core.exception.LogUtil;
+import cn.com.galvevio.core.exception.CoreLog;
 import cn.com.galvevio.core.exception.NFRuntimeException;
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.galvevio.core.xutils.db.sqlite.Selector;
@@ -69,10 +69,10 @@ public final class UserDataLoader {
 		            // inserted at the front, so they do not match list positions.
 		            user.set_id(i);
 		        	com.longevitysoft.android.xml.plist.domain.String name = (com.longevitysoft.android.xml.plist.domain.String)map.get("name");
-		        	LogUtil.log("DefaultUserParser", "姓名为:" + name.getValue());
+		        	CoreLog.log("DefaultUserParser", "姓名为:" + name.getValue());
 		        	user.setName(name.getValue());
 		        	com.longevitysoft.android.xml.plist.domain.String logo = (com.longevitysoft.android.xml.plist.domain.String)map.get("logo");
-		        	LogUtil.log("DefaultUserParser", "图标为:" + logo.getValue());
+		        	CoreLog.log("DefaultUserParser", "图标为:" + logo.getValue());
 		        	// Logo names in the plist are stored relative to defaultUserLogos/.
 		        	user.setLogo("defaultUserLogos/" + logo.getValue());	
 		        	userList.add(user);

@@ -36,26 +36,26 @@ import java.util.List;
 public final class CommonUtils {
 
 	private static DisplayImageOptions userLogoOptions = new DisplayImageOptions.Builder()
-    .b()
-    .c()
-    .e()
-    .f();
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
+    .considerExifParams(true)
+    .build();
 
 	/**
 	 * Same options as userLogoOptions, except that CircleBitmapDisplayer renders the bitmap as a
 	 * circle.
 	 */
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.b()
-			.c()
-			.e()
-	.a(new CircleBitmapDisplayer())
-			.f();
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+	.displayer(new CircleBitmapDisplayer())
+			.build();
 
 	/**
 	 * 显示用户头像，地址为空时显示默认头像
 	 */
-	public static void displayUserLogo(String userLogoUrl, ImageView orgImageView) {
+	public static void showLogo(String userLogoUrl, ImageView orgImageView) {
 		if (userLogoUrl == null || orgImageView == null) {
 			orgImageView.setImageResource(R.drawable.default_user_logo);
 			return;
@@ -70,8 +70,8 @@ public final class CommonUtils {
 	/**
 	 * 显示圆形图片，没有默认背景
 	 */
-	public static void displayCircleImage(String url, ImageView orgImageView) {
-		// Null input leaves the view untouched. Unlike displayUserLogo, no default image is set.
+	public static void loadCircleImage(String url, ImageView orgImageView) {
+		// Null input leaves the view untouched. Unlike showLogo, no default image is set.
 		if (url == null || orgImageView == null) {
 			return;
 		}
@@ -229,7 +229,7 @@ public final class CommonUtils {
 	/**
 	 * 分享
 	 */
-	public static void share(AbsBaseActivity act, ShareCallBack shareCallBack){
+	public static void shareAppInfo(AbsBaseActivity act, ShareCallBack shareCallBack){
 		ShareInfoModel shareinfoModel = null;
 		String content = PreferenceUtils.getString(act, "sharepre_shareinfo");
 		// Share info cached in preferences is parsed by ShareInfoRequest. An empty preference or a

@@ -31,7 +31,7 @@ final class LoadUserDataTask extends AsyncTask<Object, Integer, List<UserData>> 
     protected void onPostExecute(List<UserData> result) {
         super.onPostExecute(result);
         if (dataManager.listener != null) {
-            dataManager.listener.onUserDataLoaded(result);
+            dataManager.listener.onUserDataReady(result);
         }
     }
 
@@ -43,7 +43,7 @@ final class LoadUserDataTask extends AsyncTask<Object, Integer, List<UserData>> 
         try {
             File cachefile = new File(dataManager.userCachePath);
             // A missing cache file returns null, and so does any read or deserialization error, so
-            // onUserDataLoaded must accept null.
+            // onUserDataReady must accept null.
             if (!cachefile.exists()) {
                 return result;
             }

@@ -31,7 +31,7 @@ final class LoadWeChatObjTask extends AsyncTask<Object, Integer, List<WeChatObj>
     protected void onPostExecute(List<WeChatObj> result) {
         super.onPostExecute(result);
         if (dataManager.listener != null) {
-            dataManager.listener.onWeChatObjLoaded(result);
+            dataManager.listener.onWeChatDataReady(result);
         }
     }
 
@@ -43,7 +43,7 @@ final class LoadWeChatObjTask extends AsyncTask<Object, Integer, List<WeChatObj>
         try {
             File cachefile = new File(dataManager.wechatCachePath);
             // A missing cache file returns null, and so does any read or deserialization error, so
-            // onWeChatObjLoaded must accept null.
+            // onWeChatDataReady must accept null.
             if (!cachefile.exists()) {
                 return result;
             }

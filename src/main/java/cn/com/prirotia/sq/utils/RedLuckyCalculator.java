@@ -138,7 +138,7 @@ public final class RedLuckyCalculator {
 		List<RedLucky> redLuckyList = new ArrayList<RedLucky>();
 
 		List<Float> amountList = splitRandomAmounts(totalCount, groupCount);
-		List<UserData> users = CommonUtils.loadWxUsers(context);
+		List<UserData> users = CommonUtils.getUserDataList(context);
 		if (!users.isEmpty()) {
 			int total = users.size();
 			int[] indexes = null;
@@ -159,7 +159,7 @@ public final class RedLuckyCalculator {
 					RedLucky l = new RedLucky();
 					l.setAccount(CommonUtils.formatMoney(amountList.get(i)));
 					l.setId(i);
-					l.setTime(CommonUtils.getTodayDate());
+					l.setTime(CommonUtils.getCurrentDate());
 					l.setPin(false);
 					l.setNum("6");
 

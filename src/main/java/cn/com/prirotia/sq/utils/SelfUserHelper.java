@@ -3,7 +3,7 @@ package cn.com.prirotia.sq.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.com.galvevio.core.util.StringUtils;
+import cn.com.galvevio.core.util.StringUtil;
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.galvevio.core.xutils.db.sqlite.Selector;
 import cn.com.prirotia.sq.data.UserData;
@@ -30,7 +30,7 @@ public final class SelfUserHelper {
 
 		String selfId = sp.getString("myself_id", result.getId());
 
-		if (StringUtils.isEmpty(selfId)) {
+		if (StringUtil.isEmpty(selfId)) {
 			saveSelfId(context, result);
 			return result;
 		}

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import cn.com.galvevio.core.util.android.ScreenUtils;
+import cn.com.galvevio.core.util.android.DisplayUtils;
 import cn.com.prirotia.sq.R;
 
 /**
@@ -14,7 +14,7 @@ import cn.com.prirotia.sq.R;
  */
 public class DividerLinearLayout extends LinearLayout {
 
-    private int dividerHeight = ScreenUtils.dpToPx(getContext(), 1.0F);
+    private int dividerHeight = DisplayUtils.dipToPx(getContext(), 1.0F);
 
     private Paint topDividerPaint;
     private Paint bottomDividerPaint;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.com.galvevio.core.util.android.ScreenUtils;
+import cn.com.galvevio.core.util.android.DisplayUtils;
 import cn.com.prirotia.sq.R;
 
 /**
@@ -24,7 +24,7 @@ public class DividerRelativeLayout extends RelativeLayout {
         divider.setBackgroundResource(R.color.divider);
         // With no position rule this child sits at the top, and it is added before any inflated
         // children.
-        addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 1.0F)));
+        addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 1.0F)));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class DividerRelativeLayout extends RelativeLayout {
         View divider = new View(getContext());
         divider.setBackgroundResource(R.color.divider);
 
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getContext(), 1.0F));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(getContext(), 1.0F));
         params.addRule(ALIGN_PARENT_BOTTOM);
         addView(divider, params);
     }

@@ -29,9 +29,9 @@ public class FocusImageView extends RelativeLayout {
         super(context, attrs);
         // The options are built once per view and reused for every load.
         displayOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.focus_logo_bg)
-                .a(R.drawable.focus_logo_bg).b()
-                .c().e().f();
+                .showImageOnFail(R.drawable.focus_logo_bg)
+                .showImageOnLoading(R.drawable.focus_logo_bg).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
         initView();
     }
 

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.com.galvevio.core.util.FloatUtil;
-import cn.com.galvevio.core.util.NumberFormatUtil;
+import cn.com.galvevio.core.util.NumberFormatUtils;
 import cn.com.galvevio.view.widgets.zoomPhotoView.PhotoView;
 import cn.com.prirotia.sq.data.YuebaoData;
 
@@ -289,7 +289,7 @@ public class YuebaoProfitsLineChart extends View {
 				//绘制中心小点
 				canvas.drawCircle(cir_x, show_y, pixel * 3, brush);
 				//绘制收益刻度文本
-				final String value = NumberFormatUtil.format(profit.ljjz,4);
+				final String value = NumberFormatUtils.format(profit.ljjz,4);
 				if(!TextUtils.isEmpty(value)){
 					//改变字体大小
 					brush.setTextSize(pen_size * 16);
@@ -326,7 +326,7 @@ public class YuebaoProfitsLineChart extends View {
 				if(itm >= values.size()){
 					break;
 				}
-				final String pkj2 = NumberFormatUtil.format(values.get(itm),3);
+				final String pkj2 = NumberFormatUtils.format(values.get(itm),3);
 				if(!TextUtils.isEmpty(pkj2)){
 					brush.setColor(0xffd4d4d4);
 					canvas.drawText(pkj2, tktop, tkleft, brush);

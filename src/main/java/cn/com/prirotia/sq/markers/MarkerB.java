@@ -1,7 +1,0 @@
-package cn.com.prirotia.sq.markers;
-
-/**
- * Empty final class with no members; it holds no state or behaviour.
- */
-public final class MarkerB {
-}

@@ -1,0 +1,7 @@
+package com.hp.hpl.sparta;
+
+/**
+ * A source of a document.
+ */
+interface e {
+}

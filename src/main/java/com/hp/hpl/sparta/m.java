@@ -1,0 +1,7 @@
+package com.hp.hpl.sparta;
+
+/**
+ * Log of a parse; this one records nothing.
+ */
+final class m {
+}
