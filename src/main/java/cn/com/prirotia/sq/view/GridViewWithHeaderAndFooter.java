@@ -158,7 +158,16 @@ public class GridViewWithHeaderAndFooter extends GridView {
             if (info != null) {
                 return info.container;
             }
-            View blank = new View(parent.getContext());
+            final FixedViewInfo row = getFixedView(position - position % numColumns);
+            View blank = new View(parent.getContext()) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    // The grid places the next row below a row's last cell, so a blank cell takes
+                    // the height of its row's header or footer.
+                    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                            row != null ? row.container.getMeasuredHeight() : 0);
+                }
+            };
             blank.setVisibility(View.INVISIBLE);
             return blank;
         }
