@@ -19,7 +19,6 @@ import cn.com.prirotia.sq.entity.WXUserEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +57,8 @@ public class StartTest {
 		Intent next = shadowOf(loading).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 
+		Wait.forDefaultUsers();
 		DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication());
-		Wait.until(() -> users(db) != null && users(db).size() == 11
-				&& new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo/default.jpg").exists());
 		assertEquals("default000", db.findById(WXUserEntity.class, "default000").getS9id());
 
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
@@ -72,14 +70,6 @@ public class StartTest {
 		assertTrue(PreferenceUtils.getString(main, "sharepre_shareinfo").contains("分享内容"));
 
 		writeScreen(main.getWindow().getDecorView(), new File("target/main-screen.png"));
-	}
-
-	private static List<WXUserEntity> users(DbUtils db) {
-		try {
-			return db.findAll(WXUserEntity.class);
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	/** Draws the screen reached into a PNG for a person to look at. */
