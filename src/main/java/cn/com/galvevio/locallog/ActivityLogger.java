@@ -61,8 +61,8 @@ public final class ActivityLogger {
 		try {
 			StatManager logger = StatManager.getInstance();
 			if (logger != null) {
-				// The value is read before it is reset, so startAction learns whether this resume
-				// followed a stop.
+				// A resume never ends the session (onStop does): resumedLast as isEnd ended the one
+				// init had just begun, and !resumedLast would end the one startLaunch begins.
 				Boolean resumedLast = resumed;
 				if (!resumed) {
 					resumed = true;
@@ -71,7 +71,7 @@ public final class ActivityLogger {
                     }
 				}
                 if(reportEnabled) {
-                    logger.startAction(resumedLast);
+                    logger.startAction(false);
                 }
 			}
 		} catch(Exception e) {}

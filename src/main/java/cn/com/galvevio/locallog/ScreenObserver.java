@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
-import android.support.v4.content.LocalBroadcastManager;
 
 import java.lang.reflect.Method;
 
@@ -46,8 +45,7 @@ public class ScreenObserver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_ON");
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        // Only broadcasts sent through LocalBroadcastManager in this process reach the receiver.
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter);
         PowerManager pm = (PowerManager)context.getSystemService("power");
         // The current state is reported once at once, so the listener does not wait for the next
         // change.
@@ -60,7 +58,7 @@ public class ScreenObserver {
 
     public final void stopListening() {
         // This unregisters the same receiver that startListening registered.
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        context.unregisterReceiver(receiver);
     }
 
     private final class ScreenReceiver extends BroadcastReceiver {

@@ -16,8 +16,8 @@ public final class StringUtil {
 		return s == null || s.trim().length() == 0;
 	}
 
-	/** A whole or decimal number, optionally negative: "12", "12.50", "-3". */
+	/** A whole or decimal number, optionally negative: "12", "12.50", "-3", "12.", ".5". */
 	public static boolean isNumeric(String s) {
-		return s != null && s.matches("-?\\d+(\\.\\d+)?");
+		return s != null && s.matches("-?(\\d+(\\.\\d*)?|\\.\\d+)");
 	}
 }

@@ -1,7 +1,8 @@
 package cn.com.galvevio.view.widgets;
 
 /**
- * Marks the receiver of an UpFreshListView's header refresh.
+ * Receives an UpFreshListView's header refresh; call onRefreshComplete when done.
  */
 public interface HeaderRefreshListener {
+	void onHeaderRefresh();
 }

@@ -196,6 +196,7 @@ public class UpFreshListView extends ListView implements AbsListView.OnScrollLis
 									removeFooterView(footerView);
 								}
 							}
+							headerRefreshListener.onHeaderRefresh();
 						}
 
 						Log.v("listview", "由松开刷新状态，到done状态");
@@ -357,6 +358,14 @@ public class UpFreshListView extends ListView implements AbsListView.OnScrollLis
 			Log.v("listview", "当前状态，done");
 			break;
 		}
+	}
+
+	/**
+	 * Ends a refresh started by the header: the header hides again.
+	 */
+	public void onRefreshComplete() {
+		refreshState = DONE;
+		updateRefreshState(refreshState);
 	}
 
 	public void setRefreshable(boolean refreshable) {

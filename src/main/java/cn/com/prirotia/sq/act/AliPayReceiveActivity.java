@@ -141,8 +141,8 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 				R.string.alipay_receive_trade_price_default);
 		String tradePrice = shared.getString("trade_price", defaultTradePrice);
 		// 取两位小数点
-		DecimalFormat df = new DecimalFormat("#.00");
-		// Always two decimals: 12.5 becomes "12.50" and 0.5 becomes ".50". A non-numeric stored
+		DecimalFormat df = new DecimalFormat("0.00");
+		// Always two decimals: 12.5 becomes "12.50" and 0.5 becomes "0.50". A non-numeric stored
 		// value makes parseDouble throw.
 		tradePrice = df.format(Double.parseDouble(tradePrice));
 

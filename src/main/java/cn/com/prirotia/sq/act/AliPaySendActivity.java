@@ -66,12 +66,12 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 	@Override
 	protected final void normalizePrice() {
 		SharedPreferences sp = this.getSharedPreferences("alipay_send", Context.MODE_PRIVATE);
-		String value = sp.getString("trade_price", this.getString(R.string.alipay_receive_trade_price_default));
+		String value = sp.getString("trade_price", this.getString(R.string.alipay_send_trade_price_default));
 		// A stored price is kept negative on this expense screen. An unsigned value is reformatted
-		// to two decimals and prefixed: "5" becomes "-5.00", and "0.5" becomes "-.50" because
-		// "#.00" has no required integer digit. Non-numeric text makes parseDouble throw here.
+		// to two decimals and prefixed: "5" becomes "-5.00", and "0.5" becomes "-0.50".
+		// Non-numeric text makes parseDouble throw here.
 		if (!value.startsWith("-")) {
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 			value = "-" + df.format(Double.parseDouble(value));
 			Editor editor = sp.edit();
 			editor.putString("trade_price", value);

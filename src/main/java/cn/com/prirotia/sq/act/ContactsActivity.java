@@ -139,10 +139,11 @@ public class ContactsActivity extends AbsBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// A contact added in the edit screen is passed straight back to this activity's
-			// caller.
+			// A contact added in the edit screen is passed back to this activity's caller, under
+			// the caller's flag.
 			case addContactRequestCode:
 				if (data != null) {
+					data.putExtra("intent-flag", getIntent().getIntExtra("intent-flag", -1));
 					setResult(RESULT_OK, data);
 					finish();
 				}
@@ -155,10 +156,10 @@ public class ContactsActivity extends AbsBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_nav_back: // 返回
-			// Back returns the incoming user unchanged, still as RESULT_OK.
+			// Back returns the incoming user unchanged, still as RESULT_OK; with no user it cancels.
 			Intent intent = getIntent();
 			intent.putExtra("intent-obj", currentUser);
-			setResult(RESULT_OK, intent);
+			setResult(currentUser != null ? RESULT_OK : RESULT_CANCELED, intent);
 			onBackPressed();
 			break;
 		case R.id.btn_add:

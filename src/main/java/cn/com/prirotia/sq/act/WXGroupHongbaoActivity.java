@@ -281,6 +281,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
         String receiveCount = sp.getString("receive_count", getString(R.string.wxgroup_receive_count_default));
         String sendTime = sp.getString("send_time", getString(R.string.wxgroup_send_time_default));
         String receiveMyself = sp.getString("receive_myself", getString(R.string.wxgroup_receive_myself_default));
+        redLuckyTask = new WXGroupHongbaoTask(this, this);
         redLuckyTask.execute(money, count, receiveCount, sendTime, receiveMyself);
     }
     

@@ -105,8 +105,8 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
     boolean keyboardShown = false;
     
     /**
-     * Set when a panel button is pressed. If the keyboard is up at that moment, onClick only hides
-     * the keyboard and does not show the panel itself.
+     * Set when a panel button is pressed while the keyboard is up. onClick then only hides the
+     * keyboard, and the layout listener shows the panel once the keyboard has gone.
      */
     boolean additionalClicked = false;
 
@@ -283,7 +283,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.iv_emotion: {
-                emotionClicked = true;
+                emotionClicked = keyboardShown;
                 if (keyboardShown) {
                     hideKeyboard();
                 } else {
@@ -292,7 +292,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.iv_additional_view: {
-                additionalClicked = true;
+                additionalClicked = keyboardShown;
                 if (keyboardShown) {
                     hideKeyboard();
                 } else {

@@ -36,8 +36,9 @@ final class WechatDataListener implements WeChatDataManager.WeChatSyncListener {
 
 	@Override
 	public final void onUserDataReady(List<UserData> list) {
-		// At least two users are needed, because index 1 is taken as the other party.
+		// At least two users are needed: index 0 is the own user and index 1 the other party.
 		if (list != null && list.size() > 1) {
+			activity.ownUserData = list.get(0);
 			activity.otherUserData = list.get(1);
 			activity.otherNameView.setText(activity.otherUserData.getName());
 			activity.adapter.setUsers(activity.ownUserData,

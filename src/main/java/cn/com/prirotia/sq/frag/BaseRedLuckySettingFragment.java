@@ -149,9 +149,9 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data != null && redLuckyGroup != null && resultCode == Activity.RESULT_OK){
-			// Request 1 carries a UserData. Flag -1 replaces the group's user. Any other flag
-			// replaces the user of the RedLucky with that id.
-			if(requestCode == 1){
+			// Requests 1 (picked) and 6 (edited) carry a UserData. Flag -1 replaces the group's
+			// user. Any other flag replaces the user of the RedLucky with that id.
+			if(requestCode == 1 || requestCode == 6){
 				UserData userData = (UserData) data.getSerializableExtra("intent-obj");
 				int flag = data.getIntExtra("intent-flag", -1);
 				if(flag == -1){

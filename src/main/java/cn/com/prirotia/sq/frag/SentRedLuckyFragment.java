@@ -216,7 +216,7 @@ public class SentRedLuckyFragment extends BaseListFragment<RedLucky> implements 
 		else if(v.equals(backButton)){
 			getActivity().onBackPressed();
 		}
-		else if(v.equals(logoView) || v.equals(titleView) || v.equals(sentLayout) || v.equals(accountView) || topLayout.equals(topLayout)){
+		else if(v.equals(logoView) || v.equals(titleView) || v.equals(sentLayout) || v.equals(accountView) || v.equals(topLayout)){
 			ActivityNavigator.startYearSendSetting(getActivity(), currentGroup);
 		}
 	}

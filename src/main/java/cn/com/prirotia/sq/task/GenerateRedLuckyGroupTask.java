@@ -141,8 +141,8 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				arrayNum[j] = j;
 			}
 		} else {
-			arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size()
-					- 1, i);
+			arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size(),
+					i);
 		}
 		// 不应包含自己时，如果包含自己，重新随机数字
 		while (true) {
@@ -166,7 +166,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				if (!isContainSelf) {
 					break;
 				}else{
-					arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size() - 1,
+					arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size(),
 							i);
 				}
 			}

@@ -49,17 +49,21 @@ public class PinyinSorter {
 		// their input order.
 		Arrays.sort(arr, new PinyinComparator());
 		List<UserData> newList = new ArrayList<UserData>();
-		// Each sorted name adds a fresh copy of every user with that name. A name held by two
-		// users therefore yields four entries. Only logo, name and id are carried over, and a user
-		// with a null name makes the equals call throw.
+		// Each sorted name adds a fresh copy of the first user with that name not taken yet, so
+		// users sharing a name each appear once. Only logo, name and id are carried over, and a
+		// user with a null name makes the equals call throw.
+		boolean[] taken = new boolean[list.size()];
 		for (int index = 0; index < list.size(); index++) {
 			UserData data = new UserData();
-			for (UserData u : list) {
-				if (arr[index].equals(u.getName())) {
+			for (int i = 0; i < list.size(); i++) {
+				UserData u = list.get(i);
+				if (!taken[i] && arr[index].equals(u.getName())) {
+					taken[i] = true;
 					data.setLogo(u.getLogo());
 					data.setName(u.getName());
 					data.setId(u.getId());
 					newList.add(data);
+					break;
 				}
 			}
 		}

@@ -66,7 +66,7 @@ public class StartTest {
 		assertTrue(grid.getAdapter().getCount() > 8);
 		assertEquals(main.getString(R.string.tab_main), main.getTitleView().getText().toString());
 
-		Wait.until(() -> PreferenceUtils.getString(main, "sharepre_shareinfo") != null);
+		Wait.until(() -> !PreferenceUtils.getString(main, "sharepre_shareinfo").isEmpty());
 		assertTrue(PreferenceUtils.getString(main, "sharepre_shareinfo").contains("分享内容"));
 
 		writeScreen(main.getWindow().getDecorView(), new File("target/main-screen.png"));

@@ -14,9 +14,9 @@ public final class PreferenceUtils {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	/** Null when nothing is stored. */
+	/** Empty when nothing is stored. */
 	public static String getString(Context context, String key) {
-		return prefs(context).getString(key, null);
+		return prefs(context).getString(key, "");
 	}
 
 	public static String getString(Context context, int keyResId) {

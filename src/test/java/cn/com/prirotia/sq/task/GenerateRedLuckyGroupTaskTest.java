@@ -1,0 +1,71 @@
+package cn.com.prirotia.sq.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.com.galvevio.core.xutils.DbUtils;
+import cn.com.prirotia.sq.Wait;
+import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
+
+import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Generation rules: amounts add up, one best luck that is the largest, at most ten claimants, self in or out. */
+@RunWith(RobolectricTestRunner.class)
+public class GenerateRedLuckyGroupTaskTest {
+
+	private static List<RedLuckyGroupEntity> generate(String... params) throws Exception {
+		return new GenerateRedLuckyGroupTask(RuntimeEnvironment.getApplication()).execute(params).get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void tenClaimantsWithoutSelfShareTheTotalWithOneBestLuck() throws Exception {
+		Wait.forDefaultUsers();
+		Application app = RuntimeEnvironment.getApplication();
+		List<RedLuckyGroupEntity> rows = generate("66.6", "10", "10", "2016-02-08 12:00", "0");
+		assertEquals(10, rows.size());
+		BigDecimal sum = BigDecimal.ZERO;
+		BigDecimal max = BigDecimal.ZERO;
+		Set<String> users = new HashSet<>();
+		String last = "12:00:59";
+		for (RedLuckyGroupEntity e : rows) {
+			sum = sum.add(new BigDecimal(e.getAccount()));
+			max = max.max(new BigDecimal(e.getAccount()));
+			users.add(e.getUserId());
+			assertNotEquals("default000", e.getUserId());
+			assertTrue(e.getTime().startsWith("12:00:") && e.getTime().compareTo(last) <= 0);
+			last = e.getTime();
+		}
+		assertEquals(new BigDecimal("66.60"), sum);
+		assertEquals(10, users.size());
+		int best = 0;
+		for (RedLuckyGroupEntity e : rows) {
+			if (e.isOptimal()) {
+				best++;
+				assertEquals(max, new BigDecimal(e.getAccount()));
+			}
+		}
+		assertEquals(1, best);
+		assertEquals(10, DbUtils.create(app).findAll(RedLuckyGroupEntity.class).size());
+
+		// A second generation replaces the stored rows; fewer claims than packets mark no best luck.
+		rows = generate("20", "5", "3", "2016-02-08 09:30", "1");
+		List<RedLuckyGroupEntity> stored = DbUtils.create(app).findAll(RedLuckyGroupEntity.class);
+		assertEquals(3, stored.size());
+		assertEquals(rows.get(0).getId(), stored.get(0).getId());
+		assertTrue(stored.stream().anyMatch(e -> "default000".equals(e.getUserId())));
+		assertTrue(stored.stream().noneMatch(RedLuckyGroupEntity::isOptimal));
+		assertTrue(stored.get(0).getTime().startsWith("09:30:"));
+	}
+}
