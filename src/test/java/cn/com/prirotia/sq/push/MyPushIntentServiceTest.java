@@ -45,8 +45,6 @@ public class MyPushIntentServiceTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		// The manifest names no icon: give the application one, as an android:icon would.
-		app.getApplicationInfo().icon = R.drawable.default_user_logo;
 		notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		ShadowUTrack.clicked.clear();
 	}
@@ -68,7 +66,7 @@ public class MyPushIntentServiceTest {
 		assertEquals("收到一个红包", ((TextView) view.findViewById(R.id.notification_text)).getText().toString());
 		assertNotNull(((ImageView) view.findViewById(R.id.notification_large_icon)).getDrawable());
 		assertNotNull(((ImageView) view.findViewById(R.id.notification_small_icon)).getDrawable());
-		assertEquals(R.drawable.default_user_logo, n.icon);
+		assertEquals(R.drawable.ic_launcher, n.icon);
 		assertEquals("t", n.tickerText.toString());
 	}
 
