@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -283,21 +282,9 @@ public class CameraRedPacketActivity extends AbsBaseActivity
 	}
 
 	/**
-	 * Returns a rotated copy and recycles the input, so callers must use only the returned bitmap.
-	 * If the copy cannot be allocated, the input is returned unchanged.
+	 * Returns a rotated copy and recycles the input; the same as the setting screen's.
 	 */
 	static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
-		Matrix matrix = new Matrix();
-		matrix.postRotate(rotation);
-		Bitmap temp = bitmap;
-		try {
-			temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		} catch (OutOfMemoryError err) {
-		}
-		// createBitmap can return the source itself, and that must not be recycled.
-		if (bitmap != temp) {
-			bitmap.recycle();
-		}
-		return temp;
+		return CameraRedPacketSettingActivity.rotateBitmap(bitmap, rotation);
 	}
 }

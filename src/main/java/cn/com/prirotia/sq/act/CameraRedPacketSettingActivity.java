@@ -395,7 +395,7 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 	 * Returns a rotated copy and recycles the input, so callers must use only the returned bitmap.
 	 * If the copy cannot be allocated, the input is returned unchanged.
 	 */
-	private static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
+	static Bitmap rotateBitmap(Bitmap bitmap, int rotation) {
 
 		Matrix matrix = new Matrix();
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import cn.com.galvevio.base.act.AbsBaseActivity;
 import cn.com.galvevio.core.util.android.AppVersionUtils;
 import cn.com.galvevio.core.util.android.PreferenceUtils;
 import cn.com.prirotia.sq.R;
