@@ -114,6 +114,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
 
     /**
      * Height in pixels used by both panels, so switching between them does not resize the box.
+     * It stays 0 until a keyboard has been measured; until then the layout's height is kept.
      */
     int emotionHeight;
     
@@ -229,7 +230,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
      */
     final void showEmotionPanel() {
         emotionBox.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emotionHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emotionHeight > 0 ? emotionHeight : emotionBox.getLayoutParams().height);
         emotionBox.setLayoutParams(params);
         showFragment(emotionFragment);
         if (isOwnSpeaking) {
@@ -245,7 +246,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
      */
     final void showAdditionalPanel() {
         emotionBox.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emotionHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emotionHeight > 0 ? emotionHeight : emotionBox.getLayoutParams().height);
         emotionBox.setLayoutParams(params);
         showFragment(additionalFragment);
         if (isOwnSpeaking) {

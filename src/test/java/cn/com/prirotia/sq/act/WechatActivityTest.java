@@ -76,6 +76,7 @@ public class WechatActivityTest {
 	private Intent plus(int entry) {
 		chat.findViewById(R.id.iv_additional_view).performClick();
 		idle();
+		assertTrue(chat.emotionBox.getHeight() > 0);
 		chat.findViewById(entry).performClick();
 		return shadowOf(chat).getNextStartedActivityForResult().intent;
 	}
@@ -117,6 +118,8 @@ public class WechatActivityTest {
 		EditText input = (EditText) chat.findViewById(R.id.et_input);
 		chat.findViewById(R.id.iv_emotion).performClick();
 		idle();
+		// before any keyboard has shown, the panel keeps the layout's height
+		assertTrue(chat.emotionBox.getHeight() > 0);
 		ViewPager pages = (ViewPager) chat.findViewById(R.id.vp_emotion);
 		assertEquals(5, pages.getAdapter().getCount());
 		ViewGroup page = (ViewGroup) pages.getChildAt(0);
