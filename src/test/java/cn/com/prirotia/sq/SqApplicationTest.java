@@ -28,7 +28,11 @@ public class SqApplicationTest {
 
 		db.deleteById(WXUserEntity.class, "default001");
 		app.onCreate();
-		Thread.sleep(500);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof SqApplication.UserImporter) {
+				t.join();
+			}
+		}
 		assertNull(db.findById(WXUserEntity.class, "default001"));
 		assertEquals(10, db.findAll(WXUserEntity.class).size());
 	}

@@ -31,11 +31,9 @@ public class DbUtils {
 
 	private static DbUtils instance;
 
-	private final Context context;
 	private final SQLiteOpenHelper helper;
 
 	private DbUtils(Context context) {
-		this.context = context;
 		// tables are created per entity class on their first save
 		this.helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
 			@Override
@@ -49,9 +47,8 @@ public class DbUtils {
 	}
 
 	public static synchronized DbUtils create(Context context) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.context != app) {
-			instance = new DbUtils(app);
+		if (instance == null) {
+			instance = new DbUtils(context.getApplicationContext());
 		}
 		return instance;
 	}

@@ -65,10 +65,10 @@ public class StatManager {
 	 * Device fields are read once here. Only carrier and access are refreshed later, in
 	 * startLaunch.
 	 */
-	private StatManager(Context context, String dbName) {
+	private StatManager(Context context, String appSecret) {
 		this.context = context;
 
-		logCore = DatabaseHelper.getInstance(this.context, dbName);
+		logCore = DatabaseHelper.getInstance(this.context, appSecret);
 
 		DeviceInfo info = DeviceInfo.getInstance(this.context);
 		resolution = info.getResolution();
@@ -84,15 +84,15 @@ public class StatManager {
 	}
 
 	/**
-	 * Double-checked creation. Later calls ignore their context and database name and return the
-	 * first instance.
+	 * Double-checked creation. Later calls ignore their context and secret and return the first
+	 * instance.
 	 */
-	private static StatManager createInstance(Context context, String dbName) {
+	private static StatManager createInstance(Context context, String appSecret) {
 		if (instance == null) {
 			// 创建实例只在第一次初始化才需进行
 			synchronized (StatManager.class) {
 				if (instance == null) {
-					instance = new StatManager(context, dbName);
+					instance = new StatManager(context, appSecret);
 				}
 			}
 		}
@@ -101,7 +101,7 @@ public class StatManager {
 
 	/**
 	 * Config fields are copied on every call. A later init overwrites key, channel and enabled,
-	 * but the context and database name from the first call stay.
+	 * but the context and secret from the first call stay.
 	 */
 	public static StatManager init(LogParams logParams) {
 		StatManager.createInstance(logParams.getContext(), logParams.getDatabaseName());

@@ -128,6 +128,10 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
         updateRecords();
     }
     
+    final void onNavBackTouchUp() {
+        finish();
+    }
+    
     /**
      * Fills the record list and status texts from the "wxgroup" preferences and the database.
      * Every exception is swallowed, so on failure the views keep whatever they showed before.

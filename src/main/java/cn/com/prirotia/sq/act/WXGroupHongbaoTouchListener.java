@@ -24,7 +24,7 @@ final class WXGroupHongbaoTouchListener implements View.OnTouchListener
         {
         case R.id.ib_nav_back:
             if(motionevent.getAction() == 1)
-                activity.finish();
+                activity.onNavBackTouchUp();
             break;
         default:
             break;

@@ -225,6 +225,17 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
     }
     
     /**
+     * Clears both panel flags before the layout listener opens the "+" panel.
+     */
+    final void prepareAdditionalPanel() {
+        additionalClicked = emotionClicked = false;
+    }
+
+    final void prepareEmotionPanel() {
+        emotionClicked = false;
+    }
+
+    /**
      * Both panels share emotionBox. While a panel is open, the voice button shows the current
      * speaker's avatar, and the back key restores the voice icon.
      */

@@ -27,8 +27,7 @@ final class WechatDataListener implements WeChatDataManager.WeChatSyncListener {
 		// A null or empty list leaves the current messages shown. Otherwise the list scrolls to
 		// the last item.
 		if (list != null && list.size() > 0) {
-			activity.adapter.clear();
-			activity.adapter.addItems(list);
+			activity.adapter.setMessages(list);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setSelection(activity.adapter.getCount() - 1);
 		}

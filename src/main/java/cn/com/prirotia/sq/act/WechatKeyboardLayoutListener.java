@@ -38,12 +38,12 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Panels open only once the keyboard has gone, so the two never show at once.
             if(activity.additionalClicked)
             {
-                activity.additionalClicked = activity.emotionClicked = false;
+                activity.prepareAdditionalPanel();
                 activity.showAdditionalPanel();
             } else
             if(activity.emotionClicked)
             {
-                activity.emotionClicked = false;
+                activity.prepareEmotionPanel();
                 activity.showEmotionPanel();
             }
         } else

@@ -31,6 +31,7 @@ import cn.com.prirotia.sq.utils.EmotionManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Builds each chat row from the message's mDataType and mDataBelong. Type codes handled: 0 and 6
@@ -73,6 +74,14 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
     public final void setUsers(UserData selfUser, UserData otherUser) {
         this.selfUser = selfUser;
         this.otherUser = otherUser;
+    }
+
+    /**
+     * Replaces every message with the given list.
+     */
+    public final void setMessages(List<WeChatObj> messages) {
+        clear();
+        addItems(messages);
     }
 
     @Override

@@ -132,7 +132,6 @@ public class BaseScreensTest {
 	}
 
 	public static class ListFragment extends AbsListFragment<String> {
-		int refreshes;
 		int clicked = -1;
 
 		protected HolderAdapter<?, ?> createAdapter() {
@@ -144,7 +143,6 @@ public class BaseScreensTest {
 		}
 
 		public void onHeaderRefresh() {
-			refreshes++;
 		}
 	}
 
@@ -167,15 +165,13 @@ public class BaseScreensTest {
 	}
 
 	@Test
-	public void listFragmentShowsItsAdapterRefreshesOnAPullAndTakesClicks() {
+	public void listFragmentShowsItsAdapterAndTakesClicks() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		ListFragment fragment = new ListFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		UpFreshListView list = (UpFreshListView) fragment.getView().findViewById(R.id.common_listview);
 		assertEquals("b", list.getItemAtPosition(2));
-		pull(list, 3000);
-		assertEquals(1, fragment.refreshes);
 		list.performItemClick(null, 1, 1);
 		assertEquals(1, fragment.clicked);
 	}

@@ -74,6 +74,7 @@ public class ItemEditRulesTest {
 		assertNull(save(edit, ""));
 		assertFalse(edit.isFinishing());
 		assertEquals("9999999.99", save(edit, "9999999.99"));
+		assertEquals("0.50", save(open(price), ".5"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cn.com.prirotia.sq.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,16 +9,13 @@ import android.widget.GridView;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.GridItemInfo;
 
-import com.umeng.share.ShareService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** More screen (home tile 10011): rate in the store, share, follow. */
+/** More screen (home tile 10011): rate in the store, follow (sharing: ShareAppTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -36,9 +32,6 @@ public class MoreActivityTest {
 		assertEquals("market://details?id=cn.com.prirotia.sq", shadowOf(more).getNextStartedActivity().getDataString());
 		tap(grid, 10003);
 		assertEquals("http://weibo.com/u/1000000000", shadowOf(more).getNextStartedActivity().getDataString());
-		tap(grid, 10002);
-		assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		assertNotNull(ShareService.getLastShown());
 
 		shadowOf(more.getApplication()).checkActivities(true);
 		tap(grid, 10001);

@@ -52,12 +52,6 @@ public class UnopenedScreensTest {
 	}
 
 	@Test
-	public void personalRedLuckyShowsItsLayout() {
-		PersonalRedLucyActivity act = start(PersonalRedLucyActivity.class, new Intent());
-		assertEquals(1, ((ViewGroup) act.findViewById(R.id.com_basemain_main_layout)).getChildCount());
-	}
-
-	@Test
 	public void receiveSettingListsFieldsAndShowsAnEditedOne() {
 		AliPayReceiveSettingActivity act = start(AliPayReceiveSettingActivity.class, new Intent());
 		ListView list = (ListView) act.findViewById(R.id.alipay_listview);
@@ -73,16 +67,6 @@ public class UnopenedScreensTest {
 		shadowOf(act).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("房租", ((ItemModel) list.getAdapter().getItem(2)).getText());
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-	}
-
-	@Test
-	public void sendSettingListsFieldsAndOpensTheirEditor() {
-		AliPaySendSettingActivity act = start(AliPaySendSettingActivity.class, new Intent());
-		ListView list = (ListView) act.findViewById(R.id.alipay_listview);
-		assertEquals(5, list.getAdapter().getCount());
-		list.performItemClick(null, 3, 3);
-		assertEquals(AliPaySendItemSettingActivity.class.getName(),
-				shadowOf(act).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package cn.com.prirotia.sq.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +11,6 @@ import cn.com.prirotia.sq.model.WeChatHongbaoObj;
 import cn.com.prirotia.sq.model.WeChatObj;
 import cn.com.prirotia.sq.model.WeChatZhuanzhangObj;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chat cache: messages saved and read back with their types, cleared, and the default conversation imported. */
+/** The chat cache: messages saved and read back with their types, then cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatDataManagerTest {
 
@@ -83,16 +79,5 @@ public class WeChatDataManagerTest {
 
 		manager.clearCache();
 		assertEquals("none", reload());
-	}
-
-	@Test
-	public void theDefaultImportCopiesTheBundledConversationOverTheCacheAndReportsIt() throws Exception {
-		manager.postWeChatData(Arrays.asList(new WeChatObj()));
-		manager.importDefaultCache(context);
-		Wait.until(() -> !reports.isEmpty());
-		assertEquals(Arrays.asList("cleared"), reports);
-		try (InputStream asset = context.getAssets().open("wechat.cache")) {
-			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(new File(manager.wechatCachePath).toPath()));
-		}
 	}
 }

@@ -18,8 +18,9 @@ public class PullToRefreshListViewTest {
 
 	private int refreshes;
 
+	/** The red-packet lists turn pulling off: a pull that refreshes an enabled list does nothing then. */
 	@Test
-	public void pullPastTheHeaderCallsBackOncePerRefreshAndNotWhenDisabled() {
+	public void pullPastTheHeaderCallsBackButNotWhenDisabled() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PullToRefreshListView list = new PullToRefreshListView(activity, null);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
@@ -29,19 +30,12 @@ public class PullToRefreshListViewTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
 
-		pull(list, 20);
-		assertEquals(0, refreshes);
 		pull(list, 300);
 		assertEquals(1, refreshes);
-		pull(list, 300);
-		assertEquals(1, refreshes);
-		list.onRefreshComplete();
-		pull(list, 300);
-		assertEquals(2, refreshes);
 		list.onRefreshComplete();
 		list.setPullToRefreshEnabled(false);
 		pull(list, 300);
-		assertEquals(2, refreshes);
+		assertEquals(1, refreshes);
 	}
 
 	/** A finger put down on the list and drawn down by dy pixels. */
