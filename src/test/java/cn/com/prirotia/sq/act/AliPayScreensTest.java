@@ -12,18 +12,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.com.prirotia.sq.R;
+import cn.com.prirotia.sq.RedPacketUi;
 import cn.com.prirotia.sq.Wait;
 import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.user.UserDataLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,18 +67,6 @@ public class AliPayScreensTest {
 		return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** The wheels of the picker dialog shown last, left to right. */
-	static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
-		if (view instanceof NumberPicker) {
-			found.add((NumberPicker) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				wheels(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void receiveScreenShowsAndSavesEachField() {
 		AliPayReceiveActivity act = open(R.id.top_main_m, AliPayReceiveActivity.class);
@@ -103,7 +90,7 @@ public class AliPayScreensTest {
 		IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
 		TimeItemSettingActivity time = Robolectric.buildActivity(TimeItemSettingActivity.class, started.intent).setup().get();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+		List<NumberPicker> wheels = RedPacketUi.wheels();
 		assertEquals(2016, wheels.get(0).getValue());
 		wheels.get(0).setValue(2020);
 		wheels.get(4).setValue(5);

@@ -2,7 +2,6 @@ package cn.com.prirotia.sq.act;
 
 import static cn.com.prirotia.sq.act.AliPayScreensTest.prefs;
 import static cn.com.prirotia.sq.act.AliPayScreensTest.text;
-import static cn.com.prirotia.sq.act.AliPayScreensTest.wheels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +15,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import cn.com.prirotia.sq.R;
+import cn.com.prirotia.sq.RedPacketUi;
 import cn.com.prirotia.sq.model.ItemModel;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +109,7 @@ public class ItemEditRulesTest {
 				.putExtra("itemModel", item).putExtra("data", new String[] { "1", "2", "3" });
 		WheelItemSettingActivity act = Robolectric.buildActivity(WheelItemSettingActivity.class, intent).setup().get();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		NumberPicker wheel = wheels(picker.getWindow().getDecorView(), new ArrayList<>()).get(0);
+		NumberPicker wheel = RedPacketUi.wheels().get(0);
 		assertEquals(1, wheel.getValue());
 
 		wheel.setValue(0);
