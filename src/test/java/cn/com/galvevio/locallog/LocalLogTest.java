@@ -10,17 +10,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.com.galvevio.locallog.database.DatabaseHelper;
-import cn.com.galvevio.locallog.manager.DeviceInfo;
 import cn.com.galvevio.locallog.manager.EventRecorder;
 import cn.com.galvevio.locallog.manager.LogParams;
 import cn.com.galvevio.locallog.manager.StatManager;
+import cn.com.prirotia.sq.TestSqApplication;
 import cn.com.prirotia.sq.Wait;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,18 +65,10 @@ public class LocalLogTest {
 		beacon.start(80);
 	}
 
-	/** The singletons outlive the test's application: drop them, as a new process would. */
+	/** TestSqApplication drops the singletons after each test. */
 	@After
-	public void newProcess() throws Exception {
+	public void stopBeacon() {
 		beacon.stop();
-		if (StatManager.getLogCore() != null) {
-			StatManager.getLogCore().close();
-		}
-		for (Class<?> c : new Class<?>[] { StatManager.class, DatabaseHelper.class, DeviceInfo.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	/** Rows of a query on the demo's database file, columns joined with '|'. */
@@ -136,7 +126,8 @@ public class LocalLogTest {
 	public void nextEnabledLaunchUploadsPendingSessionAndRemovesIt() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
 		String s1 = rows("select session_id from launch").get(0);
-		newProcess();
+		beacon.stop();
+		TestSqApplication.dropSingletons();
 		beacon.start(80);
 
 		launch(true);

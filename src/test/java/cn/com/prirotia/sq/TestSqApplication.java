@@ -1,6 +1,9 @@
 package cn.com.prirotia.sq;
 
 import cn.com.galvevio.core.xutils.DbUtils;
+import cn.com.galvevio.locallog.database.DatabaseHelper;
+import cn.com.galvevio.locallog.manager.DeviceInfo;
+import cn.com.galvevio.locallog.manager.StatManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -8,8 +11,8 @@ import java.lang.reflect.Method;
 import org.robolectric.TestLifecycleApplication;
 
 /**
- * Robolectric starts this in place of SqApplication (its "Test" name rule). Each test is a new
- * process, so the database singleton is dropped after it, as LocalLogTest does for StatManager.
+ * Robolectric starts this in place of SqApplication (its "Test" name rule). The singletons outlive
+ * the test's application, so they are dropped after each test, as a new process would.
  */
 public class TestSqApplication extends SqApplication implements TestLifecycleApplication {
 
@@ -23,10 +26,19 @@ public class TestSqApplication extends SqApplication implements TestLifecycleApp
 
 	@Override
 	public void afterTest(Method method) {
+		dropSingletons();
+	}
+
+	public static void dropSingletons() {
+		if (StatManager.getLogCore() != null) {
+			StatManager.getLogCore().close();
+		}
 		try {
-			Field f = DbUtils.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
+			for (Class<?> c : new Class<?>[] { DbUtils.class, StatManager.class, DatabaseHelper.class, DeviceInfo.class }) {
+				Field f = c.getDeclaredField("instance");
+				f.setAccessible(true);
+				f.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
