@@ -65,7 +65,7 @@ public class LocalLogTest {
 		beacon.start(80);
 	}
 
-	/** TestSqApplication drops the singletons after each test. */
+	/** TestSqApplication drops the singletons when the next test starts. */
 	@After
 	public void stopBeacon() {
 		beacon.stop();

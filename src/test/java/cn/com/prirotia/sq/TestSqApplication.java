@@ -6,27 +6,19 @@ import cn.com.galvevio.locallog.manager.DeviceInfo;
 import cn.com.galvevio.locallog.manager.StatManager;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
-import org.robolectric.TestLifecycleApplication;
 
 /**
  * Robolectric starts this in place of SqApplication (its "Test" name rule). The singletons outlive
- * the test's application, so they are dropped after each test, as a new process would.
+ * the previous test's application, so they are dropped before this one starts, as in a new
+ * process. Dropping them at the start, not at a test's end, also drops one that a thread of the
+ * previous test made after that test had ended.
  */
-public class TestSqApplication extends SqApplication implements TestLifecycleApplication {
+public class TestSqApplication extends SqApplication {
 
 	@Override
-	public void beforeTest(Method method) {
-	}
-
-	@Override
-	public void prepareTest(Object test) {
-	}
-
-	@Override
-	public void afterTest(Method method) {
+	public void onCreate() {
 		dropSingletons();
+		super.onCreate();
 	}
 
 	public static void dropSingletons() {
