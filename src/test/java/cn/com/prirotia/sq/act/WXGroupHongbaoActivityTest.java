@@ -169,7 +169,8 @@ public class WXGroupHongbaoActivityTest {
 		group.findViewById(R.id.wxgroup_scroll_root).performClick();
 		shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		final String id = gone;
-		Wait.until(() -> rows(group).stream().noneMatch(e -> id.equals(e.getUserId())));
+		// the task deletes the old rows, then saves the new ones one by one: wait for all of them
+		Wait.until(() -> rows(group).size() == 5 && rows(group).stream().noneMatch(e -> id.equals(e.getUserId())));
 		assertEquals(5, rows(group).size());
 	}
 }
