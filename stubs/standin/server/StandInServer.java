@@ -21,9 +21,14 @@ public abstract class StandInServer implements HttpHandler {
 	}
 
 	public void start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 		server.createContext(path, this);
 		server.start();
+	}
+
+	/** The server behind start: plain HTTP here. */
+	protected HttpServer create(InetSocketAddress address) throws IOException {
+		return HttpServer.create(address, 0);
 	}
 
 	public void stop() {

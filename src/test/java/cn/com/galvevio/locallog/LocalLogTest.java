@@ -62,7 +62,7 @@ public class LocalLogTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		beacon.start(80);
+		beacon.start(443);
 	}
 
 	/** TestSqApplication drops the singletons when the next test starts. */
@@ -128,7 +128,7 @@ public class LocalLogTest {
 		String s1 = rows("select session_id from launch").get(0);
 		beacon.stop();
 		TestSqApplication.dropSingletons();
-		beacon.start(80);
+		beacon.start(443);
 
 		launch(true);
 		Wait.until(() -> rows("select session_id from launch").size() == 1

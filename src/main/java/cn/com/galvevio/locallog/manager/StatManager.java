@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class StatManager {
 
 	private static final String emptyValue = "";
-	private static final String beaconUrl = "http://m.beacon.example/mstat";
+	private static final String beaconUrl = "https://m.beacon.example/mstat";
 	private static StatManager instance = null;
 	private static DatabaseHelper logCore = null;
 	private Context context = null;
