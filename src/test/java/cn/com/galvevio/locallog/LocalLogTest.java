@@ -120,6 +120,9 @@ public class LocalLogTest {
 		assertEquals(asList(s1 + "|MainActivity", launches.get(1) + "|MainActivity"),
 				rows("select session_id, name from activities"));
 		assertEquals(launches, rows("select session_id from terminate"));
+		// The day's launch counter: one count per launch.
+		assertEquals(asList("launch_times:1,wb_userid:null", "launch_times:2,wb_userid:null"),
+				rows("select attributes from events where tag = 'launch'"));
 	}
 
 	@Test

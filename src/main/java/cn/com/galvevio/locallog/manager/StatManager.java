@@ -147,6 +147,9 @@ public class StatManager {
 			access = info.getNetworkStatus();
 			launchPending = false;
 
+			// A launch after endSession bumps the day's launch counter. One recorded right after
+			// init takes the count that its LogParams constructor has just bumped.
+			launchTimes = info.incrementLaunchTimes();
 			launchId = recordLaunch(needUpload);
 
 			if (context instanceof LogBaseApplication) {
@@ -169,8 +172,6 @@ public class StatManager {
 				DeviceInfo.getDateTime());
 		long launchId = 0;
 
-		// This bumps the day's launch counter again, separately from the LogParams constructor.
-		launchTimes = DeviceInfo.getInstance(context).incrementLaunchTimes();
 		launchId = LaunchTable.insertLaunch(sessionId);
 		String[] kvs = new String[4];
 		kvs[0] = "launch_times";// 启动次数
