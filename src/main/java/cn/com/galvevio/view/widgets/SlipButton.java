@@ -170,5 +170,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public void setCheck(boolean isChe){
 		checkChanged = isChe;
 		checked = isChe;
+		// onDraw picks the background by thumbX, so it goes to the end that matches the state.
+		thumbX = isChe ? onBitmap.getWidth() - cursorBitmap.getWidth() / 2 : 0;
 	}
 }

@@ -85,6 +85,11 @@ public class WidgetsTest {
 		touch(slip, MotionEvent.ACTION_DOWN, 1);
 		touch(slip, MotionEvent.ACTION_UP, 2);
 		assertTrue(draw(slip, 72, 72).sameAs(off));
+		// on by hand, then off from code
+		touch(slip, MotionEvent.ACTION_DOWN, 1);
+		touch(slip, MotionEvent.ACTION_UP, 70);
+		slip.setCheck(false);
+		assertTrue(draw(slip, 72, 72).sameAs(off));
 	}
 
 	@Test
