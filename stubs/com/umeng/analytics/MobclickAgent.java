@@ -14,6 +14,9 @@ public class MobclickAgent {
 	public static void onPageStart(String page) {
 	}
 
+	public static void onPageEnd(String page) {
+	}
+
 	public static void onEvent(Context context, String eventId) {
 	}
 

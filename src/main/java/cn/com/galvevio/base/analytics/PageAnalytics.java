@@ -13,4 +13,11 @@ public final class PageAnalytics {
 	public static void trackPageStart(Fragment fragment) {
 		MobclickAgent.onPageStart(fragment.getClass().getSimpleName());
 	}
+
+	/**
+	 * Ends the page that trackPageStart began, under the same name.
+	 */
+	public static void trackPageEnd(Fragment fragment) {
+		MobclickAgent.onPageEnd(fragment.getClass().getSimpleName());
+	}
 }

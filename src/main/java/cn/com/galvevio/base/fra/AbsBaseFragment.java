@@ -44,7 +44,7 @@ public class AbsBaseFragment extends Fragment {
 
     public void onPause() {
         super.onPause();
-        PageAnalytics.trackPageStart(this);
+        PageAnalytics.trackPageEnd(this);
     }
 
 }
