@@ -1,6 +1,5 @@
 package cn.com.galvevio.view.widgets;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -52,10 +52,8 @@ public class PagerControl extends View {
 
 		fadeAnimation = new AlphaAnimation(1f, 0f);
 
-		// The context must be an Activity; any other context fails this cast with
-		// ClassCastException.
-		Activity activity = (Activity) context;
-		Display screen = activity.getWindowManager().getDefaultDisplay();
+		// Any context will do, e.g. the themed wrapper a dialog's layout is inflated with.
+		Display screen = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		screen.getMetrics(metrics);
 		density = metrics.density;

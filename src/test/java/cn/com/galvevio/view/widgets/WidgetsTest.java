@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -70,6 +71,8 @@ public class WidgetsTest {
 		shot = draw(pages, 200, 20);
 		assertEquals(Color.BLUE, shot.getPixel(100, 10));
 		assertEquals(Color.RED, shot.getPixel(116, 10));
+		// as a dialog's layout makes it: on a themed wrapper of the activity
+		new PagerControl(new ContextThemeWrapper(act, android.R.style.Theme_Dialog), null);
 	}
 
 	@Test
