@@ -31,8 +31,11 @@ public class InjectedChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         if (view.getContext() instanceof Activity) {
             Activity activity = (Activity) view.getContext();
-            if (activity.isFinishing())
+            if (activity.isFinishing()) {
+                // no dialog is shown, so the script is released here
+                result.cancel();
                 return true;
+            }
         }
         BaseDialog dialog = new BaseDialog(view.getContext(), 1);
         dialog.show( );
@@ -49,8 +52,11 @@ public class InjectedChromeClient extends WebChromeClient {
     public boolean onJsConfirm(final WebView view, String url, String message, final JsResult result) {
         if (view.getContext() instanceof Activity) {
             Activity activity = (Activity) view.getContext();
-            if (activity.isFinishing())
+            if (activity.isFinishing()) {
+                // no dialog is shown, so the script is released here
+                result.cancel();
                 return true;
+            }
         }
         BaseDialog dialog = new BaseDialog(view.getContext(), 2);
         dialog.show( );

@@ -34,7 +34,7 @@ public class InnerWebViewClient extends WebViewClient {
 				new cn.com.galvevio.core.IntentLauncher();
 				String[] recipients = {url.substring(7)};
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("text/");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_EMAIL, recipients);
 				intent.putExtra(Intent.EXTRA_SUBJECT, "");
 				intent.putExtra(Intent.EXTRA_TEXT, "");
