@@ -31,7 +31,7 @@ import java.util.zip.GZIPOutputStream;
  * Application-scoped singleton that reads screen, network and identifier details.
  */
 public class DeviceInfo {
-	private static DeviceInfo instance = null;
+	private static volatile DeviceInfo instance = null;
 	private Context context = null;
 	private String networkType = null;
 
@@ -44,10 +44,12 @@ public class DeviceInfo {
 			// 创建实例只在第一次初始化才需进行
 			synchronized (DeviceInfo.class) {
 				if (instance == null) {
-					instance = new DeviceInfo();
+					// Published only once its context is set, so no caller sees it without one.
+					DeviceInfo info = new DeviceInfo();
 					if (context != null) {
-						instance.context = context.getApplicationContext();
+						info.context = context.getApplicationContext();
 					}
+					instance = info;
 				}
 			}
 		}
