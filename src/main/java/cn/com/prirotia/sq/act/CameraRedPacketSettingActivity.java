@@ -185,6 +185,10 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 					options.inSampleSize = size;
 
 					temp = BitmapFactory.decodeFile(file, options);
+					// A file that is gone or cannot be decoded leaves the picture and its tag as
+					// they are.
+					if (temp == null)
+						return;
 
 					// The EXIF orientation is applied first, so the extra 45-degree turn starts
 					// from upright.

@@ -32,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Camera red packet: the turned picture, its settings screen, and typed comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,16 @@ public class CameraRedPacketActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, list.getChildCount());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void settingsOpenWithAPictureThatIsGoneAndReturnNone() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraRedPacketSettingActivity.class).putExtra("picPath", gone.getPath());
+		CameraRedPacketSettingActivity set = Robolectric.buildActivity(CameraRedPacketSettingActivity.class, intent).setup().get();
+		set.onWindowFocusChanged(true);
+		set.findViewById(R.id.titlebar_save).performClick();
+		assertEquals("", shadowOf(set).getResultIntent().getStringExtra("picPath"));
 	}
 }
