@@ -25,15 +25,16 @@ final class DecimalLengthFilter implements InputFilter {
 			String s = spanned.toString();
 			String as[] = s.split("\\.");
 			if (as.length > 1) {
-				// Example with maxDecimals 2: existing "3.45" gives 1, so one typed character is
-				// dropped. Existing "3.4" gives 0, so it is accepted.
-				int i1 = (1 + as[1].length()) - maxDecimals;
+				// The decimals there would be, less the allowed ones. Example with maxDecimals 2:
+				// existing "3.45" and one typed character give 1, so it is dropped; existing "3.4"
+				// and a pasted "567" give 2, so only "5" is kept.
+				int i1 = (as[1].length() + (j - i) - (l - k)) - maxDecimals;
 				// The cut applies only when the cursor sits after the dot, so digits typed before
 				// it are never trimmed.
 				if (i1 > 0
 						&& activity.editText.getSelectionStart() > s
 								.indexOf("."))
-					obj = charsequence.subSequence(i, j - i1);
+					obj = charsequence.subSequence(i, Math.max(i, j - i1));
 			}
 		}
 		return obj;

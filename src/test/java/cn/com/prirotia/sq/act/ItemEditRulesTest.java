@@ -131,4 +131,15 @@ public class ItemEditRulesTest {
 		assertEquals("3", shadowOf(act).getResultIntent().getStringExtra("intent-obj"));
 		assertEquals("3", prefs(act, "wheel_test").getString("value", null));
 	}
+
+	@Test
+	public void pastedDecimalsAreCutToTheLimitAndTypingOnKeepsIt() {
+		ItemModel price = item(ItemModel.Type.numberDecimal, "12.3");
+		price.setDecimal(2);
+		EditText field = (EditText) open(price).findViewById(R.id.alipay_edit);
+		field.setSelection(4);
+		field.getText().insert(4, "456");
+		field.getText().insert(5, "7");
+		assertEquals("12.34", field.getText().toString());
+	}
 }
