@@ -19,6 +19,8 @@ import cn.com.prirotia.sq.utils.ActivityNavigator;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 转账收款
@@ -141,9 +143,9 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 				R.string.alipay_receive_trade_price_default);
 		String tradePrice = shared.getString("trade_price", defaultTradePrice);
 		// 取两位小数点
-		DecimalFormat df = new DecimalFormat("0.00");
-		// Always two decimals: 12.5 becomes "12.50" and 0.5 becomes "0.50". A non-numeric stored
-		// value makes parseDouble throw.
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+		// Always two decimals with a dot in any locale: 12.5 becomes "12.50" and 0.5 becomes
+		// "0.50". A non-numeric stored value makes parseDouble throw.
 		tradePrice = df.format(Double.parseDouble(tradePrice));
 
 		// normalize

@@ -17,6 +17,8 @@ import cn.com.prirotia.sq.utils.ActivityNavigator;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 支付宝-提现-支出
@@ -68,10 +70,11 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 		SharedPreferences sp = this.getSharedPreferences("alipay_send", Context.MODE_PRIVATE);
 		String value = sp.getString("trade_price", this.getString(R.string.alipay_send_trade_price_default));
 		// A stored price is kept negative on this expense screen. An unsigned value is reformatted
-		// to two decimals and prefixed: "5" becomes "-5.00", and "0.5" becomes "-0.50".
+		// to two decimals with a dot in any locale and prefixed: "5" becomes "-5.00", and "0.5"
+		// becomes "-0.50".
 		// Non-numeric text makes parseDouble throw here.
 		if (!value.startsWith("-")) {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			value = "-" + df.format(Double.parseDouble(value));
 			Editor editor = sp.edit();
 			editor.putString("trade_price", value);

@@ -17,6 +17,8 @@ import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.ItemModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SimpleEditActivity extends AbsBaseActivity {
 	private ImageView backButton;
@@ -39,9 +41,9 @@ public class SimpleEditActivity extends AbsBaseActivity {
 		} else if (!StringUtil.isEmpty(value)) {
 			if (activity.item.getType() == ItemModel.Type.numberDecimal && StringUtil.isNumeric(value)) {
 				double number = Double.parseDouble(value);
-				// "#.00" keeps two fraction digits but drops a leading zero, e.g. 0.5 becomes
-				// ".50"; the next step turns it into "0.50".
-				value = new DecimalFormat("#.00").format(number);
+				// "#.00" keeps two fraction digits, with a dot in any locale, but drops a leading
+				// zero, e.g. 0.5 becomes ".50"; the next step turns it into "0.50".
+				value = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
 				if (value.startsWith(".")) {
 					value = "0" + value;
 				}

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -165,5 +166,16 @@ public class AliPayScreensTest {
 		assertEquals("新名字", text(act, R.id.alipay_nick_name));
 		assertEquals("新名字", prefs(act, "alipay_send").getString("nick_name", null));
 		assertEquals("default000", prefs(act, "alipay_send").getString("nick_id", null));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void priceStaysParseableWhereTheDecimalSeparatorIsAComma() {
+		AliPayReceiveActivity act = open(R.id.top_main_m, AliPayReceiveActivity.class);
+		act.findViewById(R.id.alipay_trade_price).performClick();
+		edit(act, AliPayReceiveItemSettingActivity.class, "0.5");
+		act.findViewById(R.id.alipay_reason_layout).performClick();
+		edit(act, AliPayReceiveItemSettingActivity.class, "房租");
+		assertEquals("+0.50", prefs(act, "alipay_receive").getString("trade_price", null));
 	}
 }
