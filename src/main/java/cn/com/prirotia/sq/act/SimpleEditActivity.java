@@ -33,7 +33,7 @@ public class SimpleEditActivity extends AbsBaseActivity {
 				&& (activity.item.getType() == ItemModel.Type.number
 						|| activity.item.getType() == ItemModel.Type.numberDecimal)
 				&& (activity.item.getMax() != -1.0 || activity.item.getMin() != -1.0)
-				&& (Double.parseDouble(value) > activity.item.getMax()
+				&& (activity.item.getMax() != -1.0 && Double.parseDouble(value) > activity.item.getMax()
 						|| Double.parseDouble(value) < activity.item.getMin())) {
 			if (!StringUtil.isBlank(activity.item.getMaxHint())) {
 				Toast.makeText(activity, activity.item.getMaxHint(), Toast.LENGTH_SHORT).show();

@@ -142,4 +142,11 @@ public class ItemEditRulesTest {
 		field.getText().insert(5, "7");
 		assertEquals("12.34", field.getText().toString());
 	}
+
+	@Test
+	public void numberWithOnlyAMinimumTakesAValueAboveIt() {
+		ItemModel count = item(ItemModel.Type.number, "");
+		count.setMin(1);
+		assertEquals("5", save(open(count), "5"));
+	}
 }
