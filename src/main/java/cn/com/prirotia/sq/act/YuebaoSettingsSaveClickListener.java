@@ -15,15 +15,20 @@ final class YuebaoSettingsSaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The total is saved before earnings is parsed, so bad earnings text still keeps the new
-		// total. Parse failures are swallowed and the screen always closes.
+		// total. An item with no text (a stored zero left unedited) keeps its stored value. Parse
+		// failures are swallowed and the screen always closes.
 		try {
 			// If either item is null, nothing is stored.
 			if (activity.totalMoneyItem != null && activity.earningsItem != null) {
-				float totalMoney = Float.parseFloat(activity.totalMoneyItem.getText());
-				PreferenceUtils.putFloat(activity.getApplicationContext(), activity.totalMoneyItem.getKey(), totalMoney);
+				if (activity.totalMoneyItem.getText() != null) {
+					float totalMoney = Float.parseFloat(activity.totalMoneyItem.getText());
+					PreferenceUtils.putFloat(activity.getApplicationContext(), activity.totalMoneyItem.getKey(), totalMoney);
+				}
 				
-				float earnings = Float.parseFloat(activity.earningsItem.getText());
-				PreferenceUtils.putFloat(activity.getApplicationContext(), activity.earningsItem.getKey(), earnings);
+				if (activity.earningsItem.getText() != null) {
+					float earnings = Float.parseFloat(activity.earningsItem.getText());
+					PreferenceUtils.putFloat(activity.getApplicationContext(), activity.earningsItem.getKey(), earnings);
+				}
 			}
 		} catch (Exception ignore) {					
 		}

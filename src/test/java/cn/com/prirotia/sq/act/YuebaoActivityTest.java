@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -76,5 +78,15 @@ public class YuebaoActivityTest {
 		((EditText) editor.findViewById(R.id.alipay_edit)).setText(value);
 		editor.findViewById(R.id.alipay_save).performClick();
 		shadowOf(settings).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	@Test
+	public void earningsAreSavedWhenTheStoredTotalIsZero() {
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceUtils.putFloat(app, app.getString(R.string.key_sharedpreference_totalmoney), 0);
+		YuebaoSettingsActivity settings = Robolectric.buildActivity(YuebaoSettingsActivity.class).setup().get();
+		edit(settings, 1, "500");
+		settings.findViewById(R.id.tv_top_right).performClick();
+		assertEquals(500f, PreferenceUtils.getFloat(app, R.string.key_sharedpreference_ljsy, 0), 0);
 	}
 }
