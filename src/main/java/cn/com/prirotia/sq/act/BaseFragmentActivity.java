@@ -29,7 +29,10 @@ public class BaseFragmentActivity extends AbsBaseActivity implements View.OnClic
 		String title = this.getIntent().getStringExtra("intent-title");
 		titleView.setText(title);
 		// Built from the class name in "intent-fragment-type", with all intent extras as its
-		// arguments. Without that extra nothing is added and the styling below is skipped.
+		// arguments. Without that extra nothing is added and the styling below is skipped. After
+		// a recreation the fragment manager has restored the fragment already, so that one is
+		// kept.
+		fragment = this.getSupportFragmentManager().findFragmentById(R.id.com_basemain_main_layout);
 		if (null == fragment) {
 			String cls = this.getIntent().getStringExtra("intent-fragment-type");
 			if (null != cls) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.core.util.assets.AssetFileReader;
@@ -76,5 +77,13 @@ public class MineFragmentTest {
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void agreementScreenTurnedShowsItsTextOnce() {
+		main.findViewById(R.id.rlty_agreement).performClick();
+		Intent agreement = shadowOf(main).getNextStartedActivity();
+		BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, agreement).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.com_basemain_main_layout)).getChildCount());
 	}
 }
