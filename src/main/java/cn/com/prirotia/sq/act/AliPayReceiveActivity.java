@@ -67,7 +67,8 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 
 	/**
 	 * Returns the stored user only if its row exists and its picture file is present. Otherwise it
-	 * returns the default user and stores that user as the current one.
+	 * returns the default user and stores that user as the current one; after a failed read, or
+	 * for a row with no logo, it returns the default user without storing it.
 	 */
 	@Override
 	protected final UserData loadUser() {
@@ -102,10 +103,9 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 					return user;
 				}
 			} catch (Exception e) {
-				// 出错时沿用已读取到的数据
+				// 出错时使用默认用户
+				return user;
 			}
-			// After an exception, tmp is returned with the id set and the name or logo possibly
-			// unset.
 			user = tmp;
 		}
 		return user;

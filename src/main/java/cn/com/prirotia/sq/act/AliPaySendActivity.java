@@ -108,7 +108,8 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 		// When no id is stored, the default user's own id is looked up.
 		String nid = sp.getString("nick_id", defaultUser.getId());
 		// The default user is returned and saved whenever the id is empty, has no WXUserEntity
-		// row, or its logo file is missing.
+		// row, or its logo file is missing; after a failed read, or for a row with no logo, it is
+		// returned unsaved.
 		if (StringUtil.isEmpty(nid)) {
 			this.saveUser(defaultUser);
 			return defaultUser;
@@ -134,6 +135,7 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 					}
 				}
 			} catch (Exception e) {
+				return defaultUser;
 			}
 		}
 		return sqlUser;
