@@ -117,6 +117,8 @@ public class UserEditActivity extends BaseFragmentActivity {
 					db.save(entity);
 				} catch (DbException e) {
 					e.printStackTrace();
+					showToast("添加失败");
+					return;
 				}
 				break;
 			case editMode:
@@ -142,11 +144,13 @@ public class UserEditActivity extends BaseFragmentActivity {
 					}
 				} catch (DbException e) {
 					e.printStackTrace();
+					showToast("修改失败");
+					return;
 				}
 				break;
 			}
 			// Both modes return RESULT_OK with the user, even when no stored entity was found to
-			// update.
+			// update; after a database error the screen stays open and no result is set.
 			i = getIntent();
 			i.putExtra("intent-obj", user);
 			i.putExtra("intent-flag", flag);

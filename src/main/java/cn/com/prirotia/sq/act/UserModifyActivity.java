@@ -79,8 +79,8 @@ public class UserModifyActivity extends BaseFragmentActivity {
 		case R.id.tv_confirm:
 			DbUtils db = DbUtils.create(activity);
 			try {
-				// Only updates a row that already exists; database errors are logged and the
-				// result is still returned.
+				// Only updates a row that already exists; after a database error the screen stays
+				// open and no result is set.
 				WXUserEntity entity = db.findById(WXUserEntity.class, user.getId());
 				if (entity != null) {
 					entity.setUserName(user.getName());
@@ -90,6 +90,8 @@ public class UserModifyActivity extends BaseFragmentActivity {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
+				showToast("修改失败");
+				return;
 			}
 			i = getIntent();
 			i.putExtra("intent-obj", user);
@@ -114,13 +116,16 @@ public class UserModifyActivity extends BaseFragmentActivity {
 					return;
 				} else {
 					try {
-						// The success toast shows only when no exception is thrown. The caller
-						// gets the same RESULT_OK and extra as after confirm, so it cannot tell a
-						// delete from an edit by the result.
+						// The success toast shows only when no exception is thrown; a failed delete
+						// keeps the screen open with no result. The caller gets the same RESULT_OK
+						// and extra as after confirm, so it cannot tell a delete from an edit by
+						// the result.
 						db2.deleteById(WXUserEntity.class, user.getId());
 						showToast("删除成功");
 					} catch (DbException e) {
 						e.printStackTrace();
+						showToast("删除失败");
+						return;
 					}
 				}
 			}
