@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** 余额宝: the figures and chart from the defaults; a figure opens the settings, whose saved values show on return. */
@@ -88,5 +89,14 @@ public class YuebaoActivityTest {
 		edit(settings, 1, "500");
 		settings.findViewById(R.id.tv_top_right).performClick();
 		assertEquals(500f, PreferenceUtils.getFloat(app, R.string.key_sharedpreference_ljsy, 0), 0);
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void earningsAreSavedWhereTheDecimalSeparatorIsAComma() {
+		YuebaoSettingsActivity settings = Robolectric.buildActivity(YuebaoSettingsActivity.class).setup().get();
+		edit(settings, 1, "500");
+		settings.findViewById(R.id.tv_top_right).performClick();
+		assertEquals(500f, PreferenceUtils.getFloat(settings, R.string.key_sharedpreference_ljsy, 0), 0);
 	}
 }
