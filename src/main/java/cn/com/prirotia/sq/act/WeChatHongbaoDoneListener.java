@@ -25,10 +25,17 @@ final class WeChatHongbaoDoneListener implements View.OnClickListener
         String s = activity.moneyEdit.getText().toString().trim();
         float f;
         // Empty input is sent as "0.00". For example, "5" is sent as "5.00". Text that is not a
-        // number makes Float.valueOf throw.
+        // number, such as a lone ".", leaves the screen open.
         if(TextUtils.isEmpty(s))
             s = "0";
-        f = Float.valueOf(s).floatValue();
+        try
+        {
+            f = Float.valueOf(s).floatValue();
+        }
+        catch(NumberFormatException e)
+        {
+            return;
+        }
         intent.putExtra("money", (new DecimalFormat("0.00")).format(f));
         intent.putExtra("msg", activity.msgEdit.getText().toString());
         activity.setResult(-1, intent);

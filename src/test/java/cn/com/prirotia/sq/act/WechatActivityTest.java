@@ -339,4 +339,14 @@ public class WechatActivityTest {
 		assertEquals("再见", last().mContent);
 		assertEquals("我", chat.ownUserData.getName());
 	}
+
+	@Test
+	public void aLonePointAsRedPacketAmountKeepsTheSettingOpen() {
+		open();
+		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, plus(R.id.ll_share_hongbao));
+		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText(".");
+		setting.findViewById(R.id.btn_ok).performClick();
+		assertFalse(setting.isFinishing());
+	}
+
 }
