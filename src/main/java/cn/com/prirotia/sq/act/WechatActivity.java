@@ -401,9 +401,9 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent returnData) {
         super.onActivityResult(requestCode, resultCode, returnData);
-        // Every request code, 1001 included, needs RESULT_OK and non-null data; otherwise nothing
-        // is added.
-        if (RESULT_OK == resultCode && returnData != null) {
+        // Every request code needs RESULT_OK and, except 1001 (the camera writes its photo to
+        // temp.jpg and may return no data), non-null data; otherwise nothing is added.
+        if (RESULT_OK == resultCode && (returnData != null || requestCode == 1001)) {
             switch (requestCode) {
                 // 1000 takes a picked image. Its file path is read from the MediaStore DATA column
                 // of the returned uri, and a null cursor shows a toast instead.

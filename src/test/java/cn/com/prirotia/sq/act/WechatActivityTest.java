@@ -349,4 +349,12 @@ public class WechatActivityTest {
 		assertFalse(setting.isFinishing());
 	}
 
+	@Test
+	public void aCameraPhotoReturnedWithoutDataIsAdded() {
+		open();
+		Intent shoot = plus(R.id.ll_share_xiaoshipin);
+		start(UseCameraActivity.class, shoot);
+		shadowOf(chat).receiveResult(shoot, Activity.RESULT_OK, null);
+		assertTrue(new File(((WeChatImageObj) last()).mImagePath).length() > 0);
+	}
 }
