@@ -14,6 +14,7 @@ import cn.com.prirotia.sq.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Composes a system message for the chat. On OK it returns the typed text, or the formatted time
@@ -107,8 +108,9 @@ public class WeChatSystemMsgSetting extends LogBaseFragmentActivity
         @SuppressWarnings({"deprecation", "unused"})
         int currDay = now.getDate();
 
+        // Sunday counts as 7, so the week runs from Monday (1) to Sunday (7).
         @SuppressWarnings("deprecation")
-        int currWeekDay = now.getDay();
+        int currWeekDay = now.getDay() == 0 ? 7 : now.getDay();
 
         @SuppressWarnings("deprecation")
         int year = d.getYear();
@@ -122,18 +124,18 @@ public class WeChatSystemMsgSetting extends LogBaseFragmentActivity
         @SuppressWarnings({"deprecation", "unused"})
         int weekDay = d.getDay();
 
-        // Counts whole 24-hour blocks since the epoch, e.g. 172,800,000 ms is block 2. days is how
-        // many blocks d lies behind now.
-        long msgDay = d.getTime() / 1000 / 60 / 60 / 24;
-        long nowDay = now.getTime() / 1000 / 60 / 60 / 24;
+        // Counts local calendar days since the epoch: the time zone's offset is added before whole
+        // 24-hour blocks are counted. days is how many days d lies behind now.
+        TimeZone zone = TimeZone.getDefault();
+        long msgDay = (d.getTime() + zone.getOffset(d.getTime())) / 1000 / 60 / 60 / 24;
+        long nowDay = (now.getTime() + zone.getOffset(now.getTime())) / 1000 / 60 / 60 / 24;
         int days = (int) (nowDay - msgDay);
 
-        // The same block (0) or a future date (negative) gets no prefix.
+        // The same day (0) or a future date (negative) gets no prefix.
         if (days == 0) {
         } else if (days > 0) {
-            // getDay runs from 0 (Sunday) to 6, so this fires only when today is Monday to
-            // Saturday, with _q in 1..5. For example, Thursday (4) with days=2 gives _q=2, the
-            // Tuesday label.
+            // An earlier day of this week, with _q in 1..6. For example, Thursday (4) with days=2
+            // gives _q=2, the Tuesday label.
             if (currWeekDay > days) {
                 // 这周
                 int _q = currWeekDay - days;
@@ -163,10 +165,10 @@ public class WeChatSystemMsgSetting extends LogBaseFragmentActivity
             } else if (year < currYear) {
                 // 跨年
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-                // An earlier year gets the full date with year. An earlier month this year gets
-                // month and day, and anything else gets no date prefix.
+                // An earlier year gets the full date with year. Any other day before this week
+                // gets month and day.
                 sb.append(sdf.format(d)).append(" ");
-            } else if (month < currMonth) {
+            } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
                 sb.append(sdf.format(d)).append(" ");
             }

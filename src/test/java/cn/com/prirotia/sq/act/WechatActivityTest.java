@@ -47,6 +47,8 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -356,5 +358,25 @@ public class WechatActivityTest {
 		start(UseCameraActivity.class, shoot);
 		shadowOf(chat).receiveResult(shoot, Activity.RESULT_OK, null);
 		assertTrue(new File(((WeChatImageObj) last()).mImagePath).length() > 0);
+	}
+
+	@Test
+	public void systemTimeLabelsCountLocalDays() {
+		TimeZone zone = TimeZone.getDefault();
+		long day = 86400000L, now = System.currentTimeMillis();
+		// ahead of UTC by half of what is left of the UTC day: the local day began before the UTC one
+		TimeZone.setDefault(new SimpleTimeZone((int) ((day - now % day) / 2), "ahead"));
+		try {
+			Calendar time = new GregorianCalendar();
+			time.set(Calendar.HOUR_OF_DAY, 0);
+			time.set(Calendar.MINUTE, 0);
+			time.set(Calendar.SECOND, 0);
+			assertEquals("凌晨00:00", WeChatSystemMsgSetting.formatTime(time.getTime()));
+			time.add(Calendar.DATE, -7);
+			String label = WeChatSystemMsgSetting.formatTime(time.getTime());
+			assertTrue(label, label.matches(".*\\d\\d月\\d\\d日 凌晨00:00"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
