@@ -437,7 +437,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                         File ftarget = new File(cachePath);
                         if (!ftarget.exists()) {
                             // The target file exists before the copy runs. If the inner block
-                            // fails, the message still points at this path.
+                            // fails, it is deleted and no message is added.
                             ftarget.createNewFile();
                         }
                         try {
@@ -481,11 +481,15 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                                 m.postRotate(ro);
                                 map = Bitmap.createBitmap(map, 0, 0, map.getWidth(), map.getHeight(), m, true);
                                 if (map != null) {
-                                    map.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(cachePath)));
+                                    FileOutputStream out = new FileOutputStream(new File(cachePath));
+                                    map.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ftarget.delete();
+                            break;
                         }
                         WeChatImageObj imageObj = new WeChatImageObj();
                         imageObj.mImagePath = cachePath;
