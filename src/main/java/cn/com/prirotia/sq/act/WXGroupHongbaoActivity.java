@@ -179,14 +179,13 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                 boolean isMe = "1".equals(me);
                 
                 // "1" means the current user took a share. The money block is shown only when a
-                // record carries the current user's id; otherwise it keeps its previous
-                // visibility.
+                // record carries the current user's id; otherwise it is hidden.
                 if (!"1".equals(receiveMyself)) {
                     moneyLayout.setVisibility(View.GONE);
                     underView.setVisibility(View.GONE);
                     bottomView.setVisibility(View.GONE);
                 } else {
-                    
+                    moneyLayout.setVisibility(View.GONE);
                     if (hasData) {
                         int luckySize = luckyList.size();
                         for (int i = 0; i < luckySize; i++) {
