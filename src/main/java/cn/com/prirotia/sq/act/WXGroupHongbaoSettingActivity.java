@@ -386,7 +386,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 				int wxGroupCount = Integer.parseInt(wxGroupPreferences.getString("count",
 						getString(R.string.wxgroup_count_default)));
 				int wxGroupReceiveCount = Integer.parseInt(wxGroupPreferences.getString("receive_count",
-						getString(R.string.wxgroup_count_default)));
+						getString(R.string.wxgroup_receive_count_default)));
 				if (wxGroupCount < wxGroupReceiveCount) {
 					SharedPreferences.Editor editor = wxGroupPreferences.edit();
 					editor.putString("receive_count", String.valueOf(wxGroupCount));
@@ -468,7 +468,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 					int count = Integer.parseInt(wxPreferences.getString("count",
 							getString(R.string.wxgroup_count_default)));
 					int receiveCount = Integer.parseInt(wxPreferences.getString("receive_count",
-							getString(R.string.wxgroup_count_default)));
+							getString(R.string.wxgroup_receive_count_default)));
 
 					// The entered amount goes to currentEntity, and the remainder is split across
 					// the other count - 1 entries. Example: money 10.00, count 5 and an entered
@@ -543,7 +543,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 				int wxGroupCountSet = Integer.parseInt(wxGroupPreferencesSet.getString("count",
 						getString(R.string.wxgroup_count_default)));
 				int wxGroupReceiveCountSet = Integer.parseInt(wxGroupPreferencesSet.getString("receive_count",
-						getString(R.string.wxgroup_count_default)));
+						getString(R.string.wxgroup_receive_count_default)));
 				// The capped receive_count is committed before startGenerating, so generation
 				// reads the capped value.
 				if (wxGroupCountSet < wxGroupReceiveCountSet) {
