@@ -102,8 +102,8 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
         @Override
         public final void run()
         {
-            // Runs off the UI thread. The list refresh is posted through the handler with
-            // refreshMessage.
+            // Runs off the UI thread. The new list is built here and handed with refreshMessage
+            // to the handler, which makes it the shown list on the UI thread.
             DbUtils db = DbUtils.create(ContactFragment.this.context);
             try
             {
@@ -111,17 +111,16 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                 // A null result keeps the previous users and sends no refresh.
                 if (dbUsers != null)
                 {
-                    users.clear();
+                    List<UserData> loaded = new ArrayList<UserData>();
                     for (WXUserEntity entity : dbUsers)
                     {
                         UserData user = new UserData();
                         user.setId(entity.getS9id());
                         user.setLogo(entity.getLogoImage());
                         user.setName(entity.getUserName());
-                        users.add(user);
+                        loaded.add(user);
                     }
-                    users = PinyinSorter.getInstance().sortByPinyin(users);
-                    handler.sendEmptyMessage(refreshMessage);
+                    handler.obtainMessage(refreshMessage, PinyinSorter.getInstance().sortByPinyin(loaded)).sendToTarget();
                 }
             }
             catch (DbException e)

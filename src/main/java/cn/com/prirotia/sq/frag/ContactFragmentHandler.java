@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.com.prirotia.sq.adapter.ContactsListAdapter;
+import cn.com.prirotia.sq.data.UserData;
+
+import java.util.List;
 
 /**
  * ContactFragment Handler
@@ -20,8 +23,9 @@ final class ContactFragmentHandler extends Handler {
 		// Only what 20001 is handled. A null users list leaves the list view without a new
 		// adapter.
 		switch (msg.what) {
-		// user list is ready: bind it to the list view
+		// user list is ready: it becomes the shown list and is bound to the list view
 		case 20001:
+			fragment.users = (List<UserData>) msg.obj;
 			if (fragment.users != null) {
 				fragment.adapter = new ContactsListAdapter(fragment.context, fragment.users);
 				fragment.listView.setAdapter(fragment.adapter);

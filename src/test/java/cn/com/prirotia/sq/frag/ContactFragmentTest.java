@@ -183,4 +183,22 @@ public class ContactFragmentTest {
 	private ContactsListAdapter adapter() {
 		return list() == null ? null : (ContactsListAdapter) list().getAdapter();
 	}
+
+	/** A tap after a reload has read the users, but before the list shows them, opens the contact shown. */
+	@Test
+	public void tapWhileReloadingOpensTheContactShown() throws Exception {
+		WXUserEntity first = new WXUserEntity();
+		first.setS9id("first");
+		first.setUserName("阿明");
+		DbUtils.create(main).save(first);
+		controller.pause().resume();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof ContactFragment.LoadContactsThread) {
+				t.join();
+			}
+		}
+		list().getWrappedList().performItemClick(null, 0, 0);
+		UserData opened = (UserData) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("intent-obj");
+		assertEquals(((UserData) adapter().getItem(0)).getId(), opened.getId());
+	}
 }
