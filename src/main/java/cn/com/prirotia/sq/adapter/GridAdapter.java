@@ -98,6 +98,7 @@ public final class GridAdapter extends BaseAdapter {
 				viewHolder.label.setVisibility(View.VISIBLE);
 				viewHolder.label.setText(gridItemInfo.getText());
 			}
+			viewHolder.icon.setVisibility(View.VISIBLE);
 			viewHolder.icon.setImageResource(gridItemInfo.getDrawableId());
 		} else {
 			viewHolder.label.setVisibility(View.GONE);

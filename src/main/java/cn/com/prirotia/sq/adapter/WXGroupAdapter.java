@@ -73,6 +73,7 @@ public final class WXGroupAdapter extends BaseAdapter {
 			final WXGroupItemModel model = items.get(position);
 			holder.textView.setVisibility(View.GONE);
 			holder.moreIcon.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 			holder.switchView.setVisibility(View.VISIBLE);
 			holder.switchView.setOpened(model.isSw());
 			// The preference file is named by the item. The value is written under the item's key.

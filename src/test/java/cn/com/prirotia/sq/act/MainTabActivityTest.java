@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.frag.ContactFragment;
@@ -62,5 +64,16 @@ public class MainTabActivityTest {
 	private static void click(MainTabActivity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A blank home cell's view, recycled for a real tile while scrolling, shows the tile's icon. */
+	@Test
+	public void blankHomeCellRecycledForATileShowsItsIcon() {
+		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gv_main);
+		ListAdapter cells = grid.getAdapter();
+		View blank = cells.getView(cells.getCount() - 1, null, grid);
+		View tile = cells.getView(cells.getCount() - 12, blank, grid);
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.tv_image).getVisibility());
 	}
 }

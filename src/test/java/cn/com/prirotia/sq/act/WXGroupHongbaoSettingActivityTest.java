@@ -21,6 +21,7 @@ import android.widget.ListView;
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.Wait;
+import cn.com.prirotia.sq.adapter.WXGroupAdapter;
 import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
 import cn.com.prirotia.sq.entity.WXUserEntity;
 
@@ -218,5 +219,16 @@ public class WXGroupHongbaoSettingActivityTest {
 		assertEquals(picked, text(list.getChildAt(2), R.id.name));
 		assertEquals("新名字", text(list.getChildAt(3), R.id.name));
 		assertEquals("谢谢老板", text(list.getChildAt(0), R.id.msg));
+	}
+
+	/** The sender row's view, recycled for the "I send it" switch row, shows no avatar. */
+	@Test
+	public void senderRowRecycledAsSwitchRowHidesTheAvatar() {
+		openSettings();
+		WXGroupAdapter adapter = new WXGroupAdapter(settings, settings.sendItems);
+		ViewGroup parent = (ViewGroup) settings.findViewById(R.id.send_list);
+		View sender = adapter.getView(0, null, parent);
+		assertEquals(View.VISIBLE, sender.findViewById(R.id.image).getVisibility());
+		assertEquals(View.GONE, adapter.getView(5, sender, parent).findViewById(R.id.image).getVisibility());
 	}
 }
