@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -93,9 +94,9 @@ public class BubbleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Nothing is drawn without a drawable. fillPaint and strokePaint exist only after
-        // updateShader has had a bitmap.
-        if (getDrawable() != null) {
+        // Nothing is drawn without a drawable, nor until updateShader has had a bitmap and made
+        // fillPaint and strokePaint.
+        if (getDrawable() != null && fillPaint != null) {
             float left = getPaddingLeft();
             float top = getPaddingTop();
             float right = getRight() - getLeft() - getPaddingRight();
@@ -142,7 +143,7 @@ public class BubbleImageView extends ImageView {
                 path.arcTo(new RectF(canvasSize.right - temp, canvasSize.top + arrowOffset + innerLen, canvasSize.right, canvasSize.top + arrowOffset + outerLen), 180, (int) Math.tan(2 * arrowSize / arrowWidth));
                 path.lineTo(canvasSize.right - temp, canvasSize.top + arrowOffset + outerLen);
                 path.lineTo(canvasSize.right - arrowWidth, canvasSize.top + arrowOffset + arrowSize);
-                path.lineTo(canvasSize.right - arrowWidth, canvasSize.height() - cornerRadius);
+                path.lineTo(canvasSize.right - arrowWidth, canvasSize.bottom - cornerRadius);
                 path.arcTo(new RectF(canvasSize.right - cornerRadius - arrowWidth, canvasSize.bottom - cornerRadius, canvasSize.right - arrowWidth, canvasSize.bottom), 0, 90);
                 path.lineTo(canvasSize.left + cornerRadius, canvasSize.bottom);
                 path.arcTo(new RectF(canvasSize.left, canvasSize.bottom - cornerRadius, canvasSize.left + cornerRadius, canvasSize.bottom), 90, 90);
@@ -186,6 +187,13 @@ public class BubbleImageView extends ImageView {
         updateShader();
     }
 
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        bitmap = drawableToBitmap(getDrawable());
+        updateShader();
+    }
+
     /**
      * Returns the drawable's own bitmap when it has one; otherwise renders it into a new ARGB_8888
      * bitmap. Returns null for a null drawable or when allocation runs out of memory.
@@ -200,13 +208,11 @@ public class BubbleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A ColorDrawable has no intrinsic size, so a single pixel holds its color, and
-                // CLAMP tiling extends it over the bubble.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A ColorDrawable, or a shape without an intrinsic size, has no size to render at,
+                // so a single pixel holds its color, and CLAMP tiling extends it over the bubble.
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
-                // A drawable without an intrinsic size gives a width or height of 0 or -1, and
-                // createBitmap then throws IllegalArgumentException, which is not caught here.
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
             }
 
@@ -271,8 +277,9 @@ public class BubbleImageView extends ImageView {
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        // Only stored; the filter takes effect the next time updateShader runs.
+        // Stored, and applied to the shown image by rebuilding the paints.
         colorFilter = cf;
+        updateShader();
     }
 
     private int dpToPx(int dp) {
