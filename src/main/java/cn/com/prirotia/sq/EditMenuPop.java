@@ -127,7 +127,7 @@ public final class EditMenuPop extends Dialog implements View.OnClickListener,
 							-1);
 				}
 			} else {
-				// selectedNames may still be null here if the dialog was shown through
+				// selectedNames is null here if the dialog was last shown through
 				// showForUser.
 				ActivityNavigator.startContactsForList(activity, selectedNames,
 						position, 1);
@@ -164,10 +164,7 @@ public final class EditMenuPop extends Dialog implements View.OnClickListener,
 	public final void showForUser(final UserData userData) {
 		super.show();
 		this.userData = userData;
-		// Clears the same list object passed to showWithNames, so the caller's list is emptied
-		// too.
-		if (selectedNames != null) {
-			selectedNames.clear();
-		}
+		// Drops the list passed to showWithNames, leaving the caller's list as it is.
+		selectedNames = null;
 	}
 }

@@ -353,7 +353,8 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                     }
                 }
 
-                // Size, bitmap and avatar are set only when a bitmap was decoded.
+                // Size, bitmap and avatar are set only when a bitmap was decoded. Otherwise a
+                // recycled row's picture and size are cleared.
                 if (null != bitmap2) {
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                             bitmap2.getWidth(), bitmap2.getHeight());
@@ -364,6 +365,10 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                     } else if (1 == item.mDataBelong) {
                         CommonUtils.showLogo(otherUser.getLogo(), imageHolder.userIcon);
                     }
+                } else {
+                    imageHolder.contentImage.setLayoutParams(new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    imageHolder.contentImage.setImageDrawable(null);
                 }
                 break;
             case 3:

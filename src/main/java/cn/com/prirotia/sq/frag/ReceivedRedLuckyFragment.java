@@ -154,21 +154,24 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 
 	private final class LoadRecordsTask extends android.os.AsyncTask<String, Void, List<RedLucky>> {
 
+		private RedLuckyGroup loadedGroup;
+
 		@Override
 		protected final List<RedLucky> doInBackground(String[] paramArrayOfString) {
-			// The group is filled on the worker thread and read back in onPostExecute.
-			group = new RedLuckyGroup();
-			group.setAccount(CommonUtils.formatMoney(10000d));
-			group.setNum(10);
+			// The group is filled on the worker thread and becomes the fragment's group in
+			// onPostExecute.
+			loadedGroup = new RedLuckyGroup();
+			loadedGroup.setAccount(CommonUtils.formatMoney(10000d));
+			loadedGroup.setNum(10);
 			// The amount and count passed to buildRedLuckyList match the account and num set
 			// above. Change them together so the header agrees with the list. For example, 10000
 			// split over 10 entries.
-			group.setLuckyNum(199);
-			group.setYear(CommonUtils.getCurrentYear()+"");
+			loadedGroup.setLuckyNum(199);
+			loadedGroup.setYear(CommonUtils.getCurrentYear()+"");
 
 			UserDataLoader loader = new UserDataLoader();
 			UserData userData = loader.getDefaultUser(getActivity());
-			group.setUserData(userData);
+			loadedGroup.setUserData(userData);
 
 			return RedLuckyCalculator.buildRedLuckyList(getActivity(), 10000.0F, 10);
 		}
@@ -177,10 +180,11 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 		protected final void onPostExecute(List<RedLucky> paramList) {
 			hideProgress();
 			// Loading is hidden even when there is nothing to show.
-			if (paramList == null || group == null) {
+			if (paramList == null || loadedGroup == null) {
 				return ;
 			}
 
+			group = loadedGroup;
 			group.setList(paramList);
 			showGroup(group);
 		}
