@@ -217,9 +217,9 @@ public class YuebaoData {
      * 计算上刻度
      */
     private float calcauteInc(float f) {
-        // Rounds to the nearest tenth, then adds half a tenth. If that still falls below f by more
-        // than UPPER_EPS, it adds another 0.05.
-        int decimals = (int)Math.rint(f * 10);
+        // Rounds to the nearest tenth, halves up, then adds half a tenth, so a top such as 3.65
+        // gives 3.75. If that still falls below f by more than UPPER_EPS, it adds another 0.05.
+        int decimals = Math.round(f * 10);
         float inc = (decimals + 0.5f) / 10;
         inc = (inc + MathUtil.UPPER_EPS < f) ? inc + 0.05f : inc;
         return inc;

@@ -13,6 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,5 +57,16 @@ public class YuebaoModelTest {
 		model.readLocalData(context);
 		assertEquals("0.60", model.getProfit());
 		assertEquals("955.23", model.getLjsy());
+	}
+
+	@Test
+	public void scaleTopRisesAboveAMaxJustUnderAnEvenTenthAndAHalf() throws Exception {
+		YuebaoModel model = new YuebaoModel();
+		model.saveServerData(context, new JSONObject("{\"status\":0,\"data\":{\"date\":[\"2016-01-01\",\"2016-01-02\"],"
+				+ "\"dwjz\":[0.9,1.2],\"ljjz\":[3.50,3.62]}}"));
+		assertTrue(model.updateDataFromServer(model.getServerHistoryData(context, true)));
+		List<Float> scale = CompletableFuture.supplyAsync(model.mYuebaoData::getScaleY).get(10, TimeUnit.SECONDS);
+		assertEquals(3.75f, scale.get(0), 1e-4);
+		assertEquals(3.25f, scale.get(7), 1e-4);
 	}
 }
