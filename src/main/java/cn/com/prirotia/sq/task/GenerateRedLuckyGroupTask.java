@@ -122,9 +122,9 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 		DecimalFormat df = new DecimalFormat("#.00");
 		List<RedLuckyGroupEntity> redLuckyGroupList = new ArrayList<RedLuckyGroupEntity>();
 		int i = 0;
-		// At most 10 recipients, and never more than the stored users. For example, groupNum 25
-		// with 6 users gives 6.
-		int limit = groupNum > 10 ? 10 : groupNum;
+		// At most 10 recipients, and never more than the packets or the stored users. For example,
+		// groupNum 25 with 6 users gives 6.
+		int limit = Math.min(groupNum > 10 ? 10 : groupNum, redNum);
 		if (userList.size() > limit) {
 			i = limit;
 		} else {
@@ -154,10 +154,11 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 					break;
 				}
 			}
-			// With isSelf, one random slot is overwritten by the current user's index. Without it,
-			// the draw repeats until the current user is absent.
+			// With isSelf, one random slot (if any) is overwritten by the current user's index.
+			// Without it, the draw repeats until the current user is absent; a draw of every stored
+			// user takes one fewer, as it would always hold the current user.
 			if(isSelf){
-				if (!isContainSelf) {
+				if (!isContainSelf && i > 0) {
 					// 随机替换其中一个位置为自己
 					arrayNum[(int) (Math.random() * i)] = flag;
 				}
@@ -166,6 +167,9 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				if (!isContainSelf) {
 					break;
 				}else{
+					if (i == userList.size()) {
+						i--;
+					}
 					arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size(),
 							i);
 				}

@@ -106,7 +106,7 @@ public final class RedLuckyCalculator {
 	public static int[] randomDistinctIndices(int endNum, int arrayLong) {
 		int min = 0, max = endNum;
 		// 如果总数小于需要个数，或者个数小于0，返回为空
-		if (arrayLong > (max - min + 1) || max < min) {
+		if (arrayLong > (max - min) || max < min) {
 			return null;
 		}
 		// 用一个赋值i来控制数组个数
@@ -118,7 +118,7 @@ public final class RedLuckyCalculator {
 			int num = (int) (Math.random() * (max - min)) + min;
 			boolean flag = true;
 			// 判断数组中是否已存在该数，存在则flag为false
-			for (int j = 0; j < arrayLong; j++) {
+			for (int j = 0; j < i; j++) {
 				if (num == result[j]) {
 					flag = false;
 					break;

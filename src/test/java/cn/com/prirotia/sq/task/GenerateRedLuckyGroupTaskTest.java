@@ -8,7 +8,10 @@ import android.app.Application;
 
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.prirotia.sq.Wait;
+import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
+import cn.com.prirotia.sq.entity.WXUserEntity;
+import cn.com.prirotia.sq.utils.SelfUserHelper;
 
 import java.math.BigDecimal;
 import java.util.HashSet;
@@ -67,5 +70,36 @@ public class GenerateRedLuckyGroupTaskTest {
 		assertTrue(stored.stream().anyMatch(e -> "default000".equals(e.getUserId())));
 		assertTrue(stored.stream().noneMatch(RedLuckyGroupEntity::isOptimal));
 		assertTrue(stored.get(0).getTime().startsWith("09:30:"));
+	}
+
+	@Test
+	public void moreClaimantsThanPacketsGiveOneClaimPerPacket() throws Exception {
+		Wait.forDefaultUsers();
+		assertEquals(3, generate("20", "3", "8", "2016-02-08 12:00", "0").size());
+	}
+
+	@Test
+	public void selfLeftOutOfAGroupAsLargeAsTheContacts() throws Exception {
+		Wait.forDefaultUsers();
+		Application app = RuntimeEnvironment.getApplication();
+		DbUtils db = DbUtils.create(app);
+		for (WXUserEntity user : db.findAll(WXUserEntity.class)) {
+			if (!user.getS9id().matches("default00[0-3]")) {
+				db.deleteById(WXUserEntity.class, user.getS9id());
+			}
+		}
+		UserData self = new UserData();
+		self.setId("default002");
+		SelfUserHelper.saveSelfId(app, self);
+		List<RedLuckyGroupEntity> rows = generate("20", "5", "5", "2016-02-08 12:00", "0");
+		assertEquals(3, rows.size());
+		assertTrue(rows.stream().noneMatch(e -> "default002".equals(e.getUserId())));
+	}
+
+	@Test
+	public void noContactsStoredGivesNoClaimants() throws Exception {
+		Wait.forDefaultUsers();
+		DbUtils.create(RuntimeEnvironment.getApplication()).deleteAll(WXUserEntity.class);
+		assertTrue(generate("20", "5", "5", "2016-02-08 12:00", "1").isEmpty());
 	}
 }
