@@ -109,6 +109,10 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 
 		} catch (Exception e) {
 		}
+		// A failed query, or no user table yet, generates nothing.
+		if (userList == null) {
+			return null;
+		}
 		int userNum = userList.size();
 		// Index of the current user in userList. It stays 0 when the user is not found, so index 0
 		// then serves as the self slot.
