@@ -14,12 +14,14 @@ import cn.com.prirotia.sq.utils.RedLuckyCalculator;
 import cn.com.prirotia.sq.utils.SelfUserHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 生成红包接龙。
@@ -123,7 +125,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				break;
 			}
 		}
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		List<RedLuckyGroupEntity> redLuckyGroupList = new ArrayList<RedLuckyGroupEntity>();
 		int i = 0;
 		// At most 10 recipients, and never more than the packets or the stored users. For example,

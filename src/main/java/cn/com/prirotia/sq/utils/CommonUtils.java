@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public final class CommonUtils {
 
@@ -148,10 +149,10 @@ public final class CommonUtils {
 	 */
 	public static String formatMoney(double money) {
 		// new BigDecimal(double) keeps the exact binary value. 2.675 is stored as 2.67499..., so
-		// it gives "2.67", not "2.68". %.2f uses the default locale's decimal separator.
+		// it gives "2.67", not "2.68". Locale.US keeps the decimal point on any device locale.
 		BigDecimal b   =   new   BigDecimal(money);
 		BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP);
-		return String.format("%.2f", f1.doubleValue());
+		return String.format(Locale.US, "%.2f", f1.doubleValue());
 	}
 
 	/**

@@ -7,8 +7,10 @@ import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.model.RedLucky;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -77,7 +79,7 @@ public final class RedLuckyCalculator {
 				// 为了保证非均分总红包能符合要求，重置剩余的金额
 				float remain = rest - lastAmount;
 
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				float f = Float.parseFloat(df.format(lastAmount));
 				list.add(f);
 				rest = Float.parseFloat(df.format(remain));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Generation rules: amounts add up, one best luck that is the largest, at most ten claimants, self in or out. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,16 @@ public class GenerateRedLuckyGroupTaskTest {
 		Wait.forDefaultUsers();
 		DbUtils.create(RuntimeEnvironment.getApplication()).deleteAll(WXUserEntity.class);
 		assertTrue(generate("20", "5", "5", "2016-02-08 12:00", "1").isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void amountsKeepTheirPointOnACommaLocale() throws Exception {
+		Wait.forDefaultUsers();
+		BigDecimal sum = BigDecimal.ZERO;
+		for (RedLuckyGroupEntity e : generate("66.6", "10", "10", "2016-02-08 12:00", "0")) {
+			sum = sum.add(new BigDecimal(e.getAccount()));
+		}
+		assertEquals(new BigDecimal("66.60"), sum);
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The random split of a total into packets, and the packets handed to contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,16 @@ public class RedLuckyCalculatorTest {
 		assertEquals(new BigDecimal("500.00"), sum);
 		assertEquals(3, users.size());
 		assertEquals(10, RedLuckyCalculator.buildRedLuckyList(RuntimeEnvironment.getApplication(), 500f, 15).size());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void packetsKeepTheirPointOnACommaLocale() {
+		Wait.forDefaultUsers();
+		BigDecimal sum = BigDecimal.ZERO;
+		for (RedLucky lucky : RedLuckyCalculator.buildRedLuckyList(RuntimeEnvironment.getApplication(), 500f, 3)) {
+			sum = sum.add(new BigDecimal(lucky.getAccount()));
+		}
+		assertEquals(new BigDecimal("500.00"), sum);
 	}
 }
