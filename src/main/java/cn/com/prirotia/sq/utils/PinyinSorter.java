@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Sorts users by the upper-case initial of the first character of their name. Names with no GBK
@@ -103,9 +102,8 @@ public class PinyinSorter {
 				if ((arr[i] & 0xff) > 128) {
 					int tempint = (int) (((arr[i] & 0xff) << 8) + (arr[++i] & 0xff));
 
-					// No range yields I, U or V. A code outside every range gets a random letter
-					// from 'A' to 'Y' (65 plus 0..24), so the same name can map differently on
-					// each call.
+					// No range yields I, U or V. A code outside every range gets a space, as a
+					// single-byte character that is no letter does, so a name always maps alike.
 					pybf.append(Character
 							.toUpperCase(tempint >= 0xB0A1
 									&& tempint <= 0xB0C4 ? 'A'
@@ -152,8 +150,7 @@ public class PinyinSorter {
 																																																			&& tempint <= 0xD4D0 ? 'Y'
 																																																			: tempint >= 0xD4D1
 																																																					&& tempint <= 0xD7F9 ? 'Z'
-																																																					: (char) (new Random()
-																																																							.nextInt(25) + 65)));
+																																																					: ' '));
 				} else {
 					// Single-byte characters are kept and upper-cased. Those not allowed in a Java
 					// identifier become a space, which sorts before any letter.

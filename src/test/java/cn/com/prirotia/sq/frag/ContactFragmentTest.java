@@ -201,4 +201,16 @@ public class ContactFragmentTest {
 		UserData opened = (UserData) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("intent-obj");
 		assertEquals(((UserData) adapter().getItem(0)).getId(), opened.getId());
 	}
+
+	@Test
+	public void nameWithNoKnownInitialAlwaysSortsUnderTheBlankHeader() throws Exception {
+		WXUserEntity rare = new WXUserEntity();
+		rare.setS9id("rare");
+		rare.setUserName("丂");
+		DbUtils.create(main).save(rare);
+		controller.pause().resume();
+		Wait.until(() -> adapter().getCount() == 12);
+		assertEquals("rare", ((UserData) adapter().getItem(0)).getId());
+		assertEquals(' ', adapter().getHeaderId(0));
+	}
 }
