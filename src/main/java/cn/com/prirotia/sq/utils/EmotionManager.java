@@ -12,7 +12,7 @@ import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.EmotionObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -27,9 +27,9 @@ public final class EmotionManager {
 	private static EmotionManager instance = new EmotionManager();
 	/**
 	 * Keys include the square brackets, so the text matched in toSpannable can be looked up
-	 * directly. As a HashMap, it does not keep insertion order.
+	 * directly. As a LinkedHashMap, it keeps the order the faces are put in.
 	 */
-	private Map<String, EmotionObject> emotionMap = new HashMap<String, EmotionObject>();
+	private Map<String, EmotionObject> emotionMap = new LinkedHashMap<String, EmotionObject>();
 
 	// 表情只存放在这个类里面。
 	private EmotionManager() {
@@ -151,8 +151,7 @@ public final class EmotionManager {
 	 * @return
 	 */
 	public List<EmotionObject> getEmotionList() {
-		// Builds a new list on each call. Its order follows HashMap iteration, not the order the
-		// entries were added, and may differ from what a caller expects.
+		// Builds a new list on each call, in the order the entries were added.
 		List<EmotionObject> list = new ArrayList<EmotionObject>();
 		for (Map.Entry<String, EmotionObject> entry : emotionMap.entrySet()) {
 			list.add(entry.getValue());
