@@ -64,9 +64,9 @@ public class PhotoHelper {
 	}
 
 	/**
-	 * Returns null unless the result is RESULT_OK with request code 100 (camera) or 101 (album).
-	 * Otherwise it returns the prepared path even when the copy failed or no photo was chosen,
-	 * leaving the file empty.
+	 * Returns null unless the result is RESULT_OK with request code 100 (camera) or 101 (album),
+	 * and null when the copy failed. Otherwise it returns the prepared path, which stays an empty
+	 * file when no photo was chosen.
 	 */
 	public final String handleResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
@@ -79,6 +79,7 @@ public class PhotoHelper {
 						PhotoHelper.copyFile(fromPath, localSave);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 					return localSave;
 				case 101:// 从相册
@@ -90,6 +91,7 @@ public class PhotoHelper {
 							PhotoHelper.copyFile(realPath, localSave);
 						} catch (IOException e) {
 							e.printStackTrace();
+							return null;
 						}
 					}
 					return localSave;
@@ -160,19 +162,25 @@ public class PhotoHelper {
 		myInput = context.getAssets().open(fileName);
 
 		// Open the destination file as the output stream
-		OutputStream myOutput = new FileOutputStream(destPath);
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream(destPath);
 
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
+		} finally {
+			// Close the streams
+			myInput.close();
+			if (myOutput != null) {
+				myOutput.close();
+			}
 		}
-
-		// Close the streams
-		myOutput.flush();
-		myInput.close();
-		myOutput.close();
 
 	}
 
