@@ -21,7 +21,8 @@ public final class SelfUserHelper {
 
 		// Returns the user whose id is stored under "myself_id". It falls back to the loader's
 		// default user, and saves that user's id, when the stored id is empty, no database row
-		// matches, or the logo file is missing. Any exception returns the partly filled userData.
+		// matches, or the logo file is missing. Any exception, as a database error or a row with no
+		// logo, returns the default user without saving its id.
 		UserDataLoader loader = new UserDataLoader();
 		UserData result = loader.getDefaultUser(context);
 		UserData userData = new UserData();
@@ -58,6 +59,7 @@ public final class SelfUserHelper {
 				}
 			}
 		} catch (Exception e) {
+			return result;
 		}
 
 		return userData;
