@@ -17,6 +17,7 @@ import com.longevitysoft.android.xml.plist.domain.Dict;
 import com.longevitysoft.android.xml.plist.domain.PListObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,12 @@ public final class UserDataLoader {
 	        loader.setHandler(new PListXMLHandler());
 	        try {
 	        	//从assets里读取
-	            loader.parse(context.getAssets().open("defaultUser.plist"));
+	            InputStream in = context.getAssets().open("defaultUser.plist");
+	            try {
+	                loader.parse(in);
+	            } finally {
+	                in.close();
+	            }
 	        } catch (IllegalStateException e1) {
 	            e1.printStackTrace();
 	        } catch (IOException e) {
