@@ -87,9 +87,9 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			sortAvgRandomList.addAll(avgRandomList);
 			Collections.sort(sortAvgRandomList);
 			// After sorting, the entry before the last equals the maximum only when the top amount
-			// is tied. For example, [1.5, 3.0, 3.0] is drawn again. A single packet cannot tie, so
-			// it is never redrawn.
-			if (redNum > 1 && max == sortAvgRandomList.get(redNum - 2)) {
+			// is tied. For example, [1.5, 3.0, 3.0] is drawn again. A single packet cannot tie, and
+			// packets that can only hold one cent each always do, so neither is redrawn.
+			if (redNum > 1 && max == sortAvgRandomList.get(redNum - 2) && Math.round(totalAccount * 100) > redNum) {
 				avgRandomList = RedLuckyCalculator.splitRandomAmounts(
 						totalAccount, redNum);
 				max = Collections.max(avgRandomList);

@@ -114,4 +114,12 @@ public class GenerateRedLuckyGroupTaskTest {
 		}
 		assertEquals(new BigDecimal("66.60"), sum);
 	}
+
+	@Test
+	public void aTotalOfOneCentPerPacketIsSplitEvenly() throws Exception {
+		Wait.forDefaultUsers();
+		List<RedLuckyGroupEntity> rows = generate("0.05", "5", "5", "2016-02-08 12:00", "1");
+		assertEquals(5, rows.size());
+		assertTrue(rows.stream().allMatch(e -> "0.01".equals(e.getAccount())));
+	}
 }
