@@ -36,12 +36,14 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 
@@ -490,7 +492,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 
 						int myPosition = 0;
 						String amount = null;
-						DecimalFormat decimalFormat = new DecimalFormat("#.00");
+						DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 						// Entries other than currentEntity take split amounts in list order. If
 						// there are more than count - 1 of them, get throws, and the exception is
 						// only printed.

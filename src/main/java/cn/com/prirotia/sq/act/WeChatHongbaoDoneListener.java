@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class WeChatHongbaoDoneListener implements View.OnClickListener
 {
@@ -16,7 +18,7 @@ final class WeChatHongbaoDoneListener implements View.OnClickListener
     }
 
     /**
-     * Returns RESULT_OK with the amount fixed to two decimals and the message text.
+     * Returns RESULT_OK with the amount fixed to two decimals, with a dot in any locale, and the message text.
      */
     @Override
     public final void onClick(View view)
@@ -36,7 +38,7 @@ final class WeChatHongbaoDoneListener implements View.OnClickListener
         {
             return;
         }
-        intent.putExtra("money", (new DecimalFormat("0.00")).format(f));
+        intent.putExtra("money", (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))).format(f));
         intent.putExtra("msg", activity.msgEdit.getText().toString());
         activity.setResult(-1, intent);
         activity.finish();

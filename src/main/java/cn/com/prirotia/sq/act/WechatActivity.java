@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -359,11 +360,11 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
             if (e.mResId == R.drawable.delete_emoticon) {
                 Spanned spanned = inputEdit.getText();
                 if (spanned.length() > 0) {
-                    // Removes 4 characters when the text has at least 4, otherwise 1. For example,
-                    // "abcdef" becomes "ab" and "abc" becomes "ab". The caret is then moved to the
-                    // end.
+                    // Removes a face's 4 characters when the text ends with a face, otherwise 1.
+                    // For example, "ab[微笑]" becomes "ab" and "abc" becomes "ab". The caret is
+                    // then moved to the end.
                     int deleteStep = 1;
-                    if (spanned.length() >= 4) {
+                    if (spanned.length() >= 4 && spanned.getSpans(spanned.length() - 1, spanned.length(), ImageSpan.class).length > 0) {
                         deleteStep = 4;
                     }
                     inputEdit.setText(spanned.subSequence(0, spanned.length() - deleteStep));

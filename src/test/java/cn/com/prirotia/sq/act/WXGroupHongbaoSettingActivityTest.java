@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +220,18 @@ public class WXGroupHongbaoSettingActivityTest {
 		assertEquals(picked, text(list.getChildAt(2), R.id.name));
 		assertEquals("新名字", text(list.getChildAt(3), R.id.name));
 		assertEquals("谢谢老板", text(list.getChildAt(0), R.id.msg));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void anEditedAmountIsStoredWithAPointOnACommaLocale() throws Exception {
+		openSettings();
+		menu(1, 0);
+		SimpleEditActivity amount = open(settings, SimpleEditActivity.class);
+		amount.editText.setText("50");
+		amount.findViewById(R.id.alipay_save).performClick();
+		back(settings, amount);
+		assertEquals("50.00", rows(settings).get(1).getAccount());
 	}
 
 	/** The sender row's view, recycled for the "I send it" switch row, shows no avatar. */

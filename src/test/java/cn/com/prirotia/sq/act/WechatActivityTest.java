@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,6 +132,11 @@ public class WechatActivityTest {
 		String code = ((EmotionObject) face.getTag()).mText;
 		face.performClick();
 		face.performClick();
+		delete.performClick();
+		assertEquals(code, input.getText().toString());
+		// typed letters go one at a time
+		input.append("ok");
+		delete.performClick();
 		delete.performClick();
 		assertEquals(code, input.getText().toString());
 		chat.findViewById(R.id.btn_wechat_send).performClick();
@@ -340,6 +346,18 @@ public class WechatActivityTest {
 		assertEquals(10, chat.adapter.getCount());
 		assertEquals("再见", last().mContent);
 		assertEquals("我", chat.ownUserData.getName());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void aRedPacketAmountKeepsItsPointOnACommaLocale() {
+		open();
+		Intent request = plus(R.id.ll_share_hongbao);
+		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, request);
+		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText("8.8");
+		setting.findViewById(R.id.btn_ok).performClick();
+		back(chat, request, setting);
+		assertEquals(8.8f, ((WeChatHongbaoObj) last()).mMoney, 0f);
 	}
 
 	@Test
