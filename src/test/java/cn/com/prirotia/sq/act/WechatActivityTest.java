@@ -197,14 +197,22 @@ public class WechatActivityTest {
 		assertEquals(100, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
+	/** Enters an amount on the red packet screen and taps OK; a screen that closes hands its result back. */
+	private WeChatHongbaoSettingActivity redPacket(String money) {
+		Intent request = plus(R.id.ll_share_hongbao);
+		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, request);
+		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText(money);
+		setting.findViewById(R.id.btn_ok).performClick();
+		if (setting.isFinishing()) {
+			back(chat, request, setting);
+		}
+		return setting;
+	}
+
 	@Test
 	public void sendsARedPacketWithTheDefaultTextAndATapMarksItReceived() {
 		open();
-		Intent request = plus(R.id.ll_share_hongbao);
-		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, request);
-		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText("8.8");
-		setting.findViewById(R.id.btn_ok).performClick();
-		back(chat, request, setting);
+		redPacket("8.8");
 		WeChatHongbaoObj packet = (WeChatHongbaoObj) last();
 		assertEquals(8.8f, packet.mMoney, 0f);
 		assertEquals(chat.getString(R.string.default_hongbao_msg), shown(R.id.tv_wechat_hongbao_msg));
@@ -352,21 +360,14 @@ public class WechatActivityTest {
 	@Config(qualifiers = "de")
 	public void aRedPacketAmountKeepsItsPointOnACommaLocale() {
 		open();
-		Intent request = plus(R.id.ll_share_hongbao);
-		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, request);
-		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText("8.8");
-		setting.findViewById(R.id.btn_ok).performClick();
-		back(chat, request, setting);
+		redPacket("8.8");
 		assertEquals(8.8f, ((WeChatHongbaoObj) last()).mMoney, 0f);
 	}
 
 	@Test
 	public void aLonePointAsRedPacketAmountKeepsTheSettingOpen() {
 		open();
-		WeChatHongbaoSettingActivity setting = start(WeChatHongbaoSettingActivity.class, plus(R.id.ll_share_hongbao));
-		((EditText) setting.findViewById(R.id.et_wechat_hongbao_setting_money)).setText(".");
-		setting.findViewById(R.id.btn_ok).performClick();
-		assertFalse(setting.isFinishing());
+		assertFalse(redPacket(".").isFinishing());
 	}
 
 	@Test
