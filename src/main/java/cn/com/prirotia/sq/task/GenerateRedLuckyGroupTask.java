@@ -125,7 +125,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				break;
 			}
 		}
-		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		List<RedLuckyGroupEntity> redLuckyGroupList = new ArrayList<RedLuckyGroupEntity>();
 		int i = 0;
 		// At most 10 recipients, and never more than the packets or the stored users. For example,

@@ -79,7 +79,7 @@ public final class RedLuckyCalculator {
 				// 为了保证非均分总红包能符合要求，重置剩余的金额
 				float remain = rest - lastAmount;
 
-				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
+				DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 				float f = Float.parseFloat(df.format(lastAmount));
 				list.add(f);
 				rest = Float.parseFloat(df.format(remain));
