@@ -3,5 +3,5 @@ package com.hp.hpl.sparta;
 /**
  * A source of a document.
  */
-interface e {
+interface DocumentSource {
 }

@@ -6,11 +6,11 @@ import java.io.Writer;
 /**
  * A node of a document.
  */
-abstract class h {
+abstract class Node {
 
 	/** The element this node is a child of, or null. */
-	f parent;
+	Element parent;
 
 	/** Writes the node as XML. */
-	abstract void b(Writer writer) throws IOException;
+	abstract void toXml(Writer writer) throws IOException;
 }

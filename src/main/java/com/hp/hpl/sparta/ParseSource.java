@@ -3,8 +3,8 @@ package com.hp.hpl.sparta;
 /**
  * Where parsed text comes from; its toString() names it.
  */
-interface n {
+interface ParseSource {
 
 	/** The default log. */
-	m a = new m();
+	ParseLog DEFAULT_LOG = new ParseLog();
 }

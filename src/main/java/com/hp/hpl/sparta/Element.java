@@ -7,38 +7,38 @@ import java.util.Vector;
 /**
  * An element: a tag name and its child nodes.
  */
-final class f extends h {
+final class Element extends Node {
 
 	private final String tagName;
 	private final Vector children = new Vector();
 
-	f(String tagName) {
+	Element(String tagName) {
 		this.tagName = tagName;
 	}
 
-	/** Appends a child; the same as a(h). */
-	void b(h child) {
-		a(child);
+	/** Appends a child; the same as appendChildNoChecking(Node). */
+	void appendChild(Node child) {
+		appendChildNoChecking(child);
 	}
 
 	/** The last child, or null. */
-	h e() {
-		return children.isEmpty() ? null : (h) children.lastElement();
+	Node getLastChild() {
+		return children.isEmpty() ? null : (Node) children.lastElement();
 	}
 
 	/** Appends a child. */
-	void a(h child) {
+	void appendChildNoChecking(Node child) {
 		child.parent = this;
 		children.addElement(child);
 	}
 
 	/** The parent element, or null for the root. */
-	f g() {
+	Element getParentNode() {
 		return parent;
 	}
 
 	@Override
-	void b(Writer writer) throws IOException {
+	void toXml(Writer writer) throws IOException {
 		writer.write("<" + tagName);
 		if (children.isEmpty()) {
 			writer.write("/>");
@@ -46,7 +46,7 @@ final class f extends h {
 		}
 		writer.write(">");
 		for (int i = 0; i < children.size(); i++) {
-			((h) children.elementAt(i)).b(writer);
+			((Node) children.elementAt(i)).toXml(writer);
 		}
 		writer.write("</" + tagName + ">");
 	}

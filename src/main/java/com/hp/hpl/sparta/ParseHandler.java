@@ -3,17 +3,17 @@ package com.hp.hpl.sparta;
 /**
  * Receives the events of a parse.
  */
-interface l {
+interface ParseHandler {
 
 	/** The parse source, before the first element. */
-	void a(n source);
+	void setParseSource(ParseSource source);
 
 	/** An element starts. */
-	void a(f element);
+	void startElement(Element element);
 
 	/** Text inside the current element. */
-	void a(char[] buf, int len);
+	void characters(char[] buf, int len);
 
 	/** The current element ends. */
-	void b();
+	void endElement();
 }

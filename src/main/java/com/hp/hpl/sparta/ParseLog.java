@@ -3,5 +3,5 @@ package com.hp.hpl.sparta;
 /**
  * Log of a parse; this one records nothing.
  */
-final class m {
+final class ParseLog {
 }

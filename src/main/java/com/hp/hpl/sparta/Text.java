@@ -6,21 +6,21 @@ import java.io.Writer;
 /**
  * A text node.
  */
-final class s extends h {
+final class Text extends Node {
 
 	private final StringBuffer text;
 
-	s(String text) {
+	Text(String text) {
 		this.text = new StringBuffer(text);
 	}
 
 	/** Appends the first len chars of buf. */
-	void a(char[] buf, int len) {
+	void appendData(char[] buf, int len) {
 		text.append(buf, 0, len);
 	}
 
 	@Override
-	void b(Writer writer) throws IOException {
+	void toXml(Writer writer) throws IOException {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			writer.write(c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '&' ? "&amp;" : String.valueOf(c));

@@ -3,19 +3,19 @@ package com.hp.hpl.sparta;
 /**
  * A document: a root element and the id of the source it was read from.
  */
-final class d {
+final class Document {
 
-	private f root;
+	private Element root;
 	private String systemId;
 
-	d() {
+	Document() {
 	}
 
-	void a(f root) {
+	void setDocumentElement(Element root) {
 		this.root = root;
 	}
 
-	void a(String systemId) {
+	void setSystemId(String systemId) {
 		this.systemId = systemId;
 	}
 }
