@@ -2,7 +2,7 @@ package cn.com.prirotia.sq;
 
 import cn.com.galvevio.base.app.UILApplication;
 import cn.com.galvevio.core.exception.b;
-import cn.com.galvevio.core.volley.a.g;
+import cn.com.galvevio.core.volley.a.RequestQueue;
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.galvevio.core.xutils.exception.DbException;
 import cn.com.prirotia.sq.data.UserData;
@@ -41,7 +41,7 @@ public class SqApplication extends UILApplication {
 
 		b.a = false;
 
-		g.a(this);
+		RequestQueue.start(this);
 
 		// 友盟推送
 		pushAgent = PushAgent.getInstance(this);

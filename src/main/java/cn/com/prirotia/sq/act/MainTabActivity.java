@@ -75,11 +75,11 @@ public class MainTabActivity extends AbsBaseActivity {
 		feedbackAgent.setDebug(true);
 
 		// 分享配置
-		cn.com.galvevio.core.volley.toolbox.n handle = cn.com.galvevio.core.volley.a.d.a().a(
+		cn.com.galvevio.core.volley.toolbox.JsonGetRequest handle = cn.com.galvevio.core.volley.a.RequestFactory.getInstance().newJsonGetRequest(
 				"http://api.example:9000/service/app/config/share_link?sec_key=YOUR_SEC_KEY",
 				new ShareInfoListener(this));
-		cn.com.galvevio.core.volley.a.g.a();
-		cn.com.galvevio.core.volley.a.g.a(handle, null);
+		cn.com.galvevio.core.volley.a.RequestQueue.getQueue();
+		cn.com.galvevio.core.volley.a.RequestQueue.add(handle, null);
 
 	}
 

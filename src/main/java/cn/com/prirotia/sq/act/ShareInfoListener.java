@@ -8,7 +8,7 @@ import cn.com.galvevio.core.util.android.PreferenceUtils;
  * Stores the response JSON as a string under "sharepre_shareinfo". A null response leaves the
  * previous value in place.
  */
-final class ShareInfoListener implements cn.com.galvevio.core.volley.l.b {
+final class ShareInfoListener implements cn.com.galvevio.core.volley.l.ReplyListener {
 	
 	final MainTabActivity activity;
 	
@@ -17,7 +17,7 @@ final class ShareInfoListener implements cn.com.galvevio.core.volley.l.b {
 	}
 	
 	@Override
-	public final void a(Object response) {
+	public final void onReply(Object response) {
 		JSONObject obj = (JSONObject) response;
 		if (obj != null) {
 			PreferenceUtils.putString(activity, "sharepre_shareinfo", obj.toString());

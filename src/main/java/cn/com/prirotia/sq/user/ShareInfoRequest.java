@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * @type ShareInfoRequest.java
  * 
  */
-public final class ShareInfoRequest extends cn.com.galvevio.core.volley.a.a {
+public final class ShareInfoRequest extends cn.com.galvevio.core.volley.a.ReplyModel {
 
     /**
      * 分享信息数据
@@ -29,13 +29,13 @@ public final class ShareInfoRequest extends cn.com.galvevio.core.volley.a.a {
      * parse. Otherwise "data" replaces it.
      */
     @Override
-    protected final void a(JSONObject response) {
+    protected final void parse(JSONObject response) {
         if (response == null) {
             return;
         }
         
         if (response.optJSONObject("data") != null) {
-            shareInfo = e().fromJson(
+            shareInfo = getGson().fromJson(
                     response.optJSONObject("data").toString(), ShareInfoModel.class);
         }
     }

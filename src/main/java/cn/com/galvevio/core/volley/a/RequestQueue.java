@@ -6,17 +6,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import cn.com.galvevio.core.volley.toolbox.n;
+import cn.com.galvevio.core.volley.toolbox.JsonGetRequest;
 
 /**
  * The request queue: runs requests one after another on a background thread.
  */
-public final class g {
+public final class RequestQueue {
 
 	private static ExecutorService queue;
 
 	/** Starts the queue; the application calls it once. */
-	public static synchronized void a(Context context) {
+	public static synchronized void start(Context context) {
 		if (queue == null) {
 			queue = Executors.newSingleThreadExecutor(new ThreadFactory() {
 				@Override
@@ -29,8 +29,8 @@ public final class g {
 		}
 	}
 
-	/** The queue; {@link #a(Context)} must have run. */
-	public static synchronized ExecutorService a() {
+	/** The queue; {@link #start(Context)} must have run. */
+	public static synchronized ExecutorService getQueue() {
 		if (queue == null) {
 			throw new IllegalStateException("request queue not started");
 		}
@@ -38,7 +38,7 @@ public final class g {
 	}
 
 	/** Adds a request to the queue; the tag is not used. */
-	public static void a(n request, Object tag) {
-		a().execute(request);
+	public static void add(JsonGetRequest request, Object tag) {
+		getQueue().execute(request);
 	}
 }

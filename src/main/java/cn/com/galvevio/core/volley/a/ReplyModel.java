@@ -6,27 +6,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A reply model: subclasses read their fields from the JSON object in {@link #a(JSONObject)}.
+ * A reply model: subclasses read their fields from the JSON object in {@link #parse(JSONObject)}.
  */
-public abstract class a {
+public abstract class ReplyModel {
 
 	private static final Gson GSON = new Gson();
 
-	public a() {
+	public ReplyModel() {
 	}
 
 	/** Reads the model from a JSON text, e.g. a stored reply; text that is not JSON reads nothing. */
-	public a(String json) {
+	public ReplyModel(String json) {
 		try {
-			a(new JSONObject(json));
+			parse(new JSONObject(json));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected abstract void a(JSONObject response);
+	protected abstract void parse(JSONObject response);
 
-	protected Gson e() {
+	protected Gson getGson() {
 		return GSON;
 	}
 }

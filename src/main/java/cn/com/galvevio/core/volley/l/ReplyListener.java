@@ -3,7 +3,7 @@ package cn.com.galvevio.core.volley.l;
 /**
  * Receives the parsed reply of a request, on the main thread.
  */
-public interface b<T> {
+public interface ReplyListener<T> {
 
-	void a(T response);
+	void onReply(T response);
 }

@@ -11,22 +11,22 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import cn.com.galvevio.core.volley.l.b;
+import cn.com.galvevio.core.volley.l.ReplyListener;
 
 /**
  * A GET request whose reply is a JSON object. Run off the main thread; the parsed reply reaches the
  * listener on the main thread. A failed request (no connection, an HTTP error or a reply that is
  * not JSON) is logged and reaches no one.
  */
-public final class n implements Runnable {
+public final class JsonGetRequest implements Runnable {
 
 	/** Connect and read timeout. */
 	private static final int TIMEOUT_MILLIS = 2500;
 
 	private final String url;
-	private final b<JSONObject> listener;
+	private final ReplyListener<JSONObject> listener;
 
-	public n(String url, b<JSONObject> listener) {
+	public JsonGetRequest(String url, ReplyListener<JSONObject> listener) {
 		this.url = url;
 		this.listener = listener;
 	}
@@ -49,7 +49,7 @@ public final class n implements Runnable {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						listener.a(response);
+						listener.onReply(response);
 					}
 				});
 			} finally {
