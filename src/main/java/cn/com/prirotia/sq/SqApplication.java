@@ -1,7 +1,7 @@
 package cn.com.prirotia.sq;
 
 import cn.com.galvevio.base.app.UILApplication;
-import cn.com.galvevio.core.exception.b;
+import cn.com.galvevio.core.exception.CoreDebug;
 import cn.com.galvevio.core.volley.a.RequestQueue;
 import cn.com.galvevio.core.xutils.DbUtils;
 import cn.com.galvevio.core.xutils.exception.DbException;
@@ -39,7 +39,7 @@ public class SqApplication extends UILApplication {
 
 		Fabric.with(this, new Crashlytics(), new Answers());
 
-		b.a = false;
+		CoreDebug.enabled = false;
 
 		RequestQueue.start(this);
 

@@ -4,9 +4,9 @@ import android.util.Log;
 
 public final class CoreLog {
 
-	/** Logs at debug level while the debug switch {@link b#a} is on. */
+	/** Logs at debug level while the debug switch {@link CoreDebug#enabled} is on. */
 	public static void log(String tag, String msg) {
-		if (b.a) {
+		if (CoreDebug.enabled) {
 			Log.d(tag, msg);
 		}
 	}
