@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.com.galvevio.core.xutils.db.a.b;
+import cn.com.galvevio.core.xutils.db.a.Id;
 import cn.com.galvevio.core.xutils.db.sqlite.Selector;
 import cn.com.galvevio.core.xutils.db.sqlite.WhereBuilder;
 import cn.com.galvevio.core.xutils.exception.DbException;
@@ -21,7 +21,7 @@ import cn.com.galvevio.core.xutils.exception.DbException;
 /**
  * Entity database. Each entity class has a table named after the class, with a column per field
  * (superclass fields included, static and transient ones left out) named after the field. The
- * primary key is the field annotated {@link b}, else the field "id"; an int or long key left at 0
+ * primary key is the field annotated {@link Id}, else the field "id"; an int or long key left at 0
  * is assigned by the database on save. Reads of a table that does not exist yet give null.
  * One instance per application, shared by all threads.
  */
@@ -275,7 +275,7 @@ public class DbUtils {
 	private static Field primaryKey(Class<?> type) {
 		Field id = null;
 		for (Field f : columns(type)) {
-			if (f.isAnnotationPresent(b.class)) {
+			if (f.isAnnotationPresent(Id.class)) {
 				return f;
 			}
 			if (id == null && f.getName().equals("id")) {

@@ -1,6 +1,6 @@
 package cn.com.prirotia.sq.entity;
 
-import cn.com.galvevio.core.xutils.db.a.b;
+import cn.com.galvevio.core.xutils.db.a.Id;
 
 /**
  * Row stored through the xutils database layer. ContactFragment turns each row into a UserData,
@@ -21,7 +21,7 @@ public class WXUserEntity extends EntityBase
 
     private String chatImage;
 
-    @b
+    @Id
     private String s9id;
 
     public String getUserName()
