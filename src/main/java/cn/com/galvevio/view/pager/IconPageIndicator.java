@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * One icon per page of a ViewPager, the current one selected. The pager's adapter must implement
- * b. Becoming the pager's page listener, it forwards every page event to the listener given to
+ * IconPagerAdapter. Becoming the pager's page listener, it forwards every page event to the listener given to
  * setOnPageChangeListener.
  */
 public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
@@ -29,7 +29,7 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
 		int margin = (int) (4 * getResources().getDisplayMetrics().density);
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ImageView icon = new ImageView(getContext());
-			icon.setImageResource(((b) adapter).a(i));
+			icon.setImageResource(((IconPagerAdapter) adapter).getIconResId(i));
 			icon.setPadding(margin, 0, margin, 0);
 			addView(icon);
 		}

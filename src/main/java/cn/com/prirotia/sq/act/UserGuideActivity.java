@@ -147,7 +147,7 @@ public class UserGuideActivity extends AbsBaseActivity implements
 	}
 
 	/*------------------------------------------------------ PageAdapter -----------------------------------------------------------------------------*/
-	final class GuidePagerAdapter extends PagerAdapter implements cn.com.galvevio.view.pager.b {
+	final class GuidePagerAdapter extends PagerAdapter implements cn.com.galvevio.view.pager.IconPagerAdapter {
 		private List<View> pages;
 
 		public GuidePagerAdapter(List<View> pages) {
@@ -194,7 +194,7 @@ public class UserGuideActivity extends AbsBaseActivity implements
 		}
 
 		@Override
-		public final int a(int index) {
+		public final int getIconResId(int index) {
 			//index为页卡索引
 			return R.drawable.user_guide_circle_selector;
 		}

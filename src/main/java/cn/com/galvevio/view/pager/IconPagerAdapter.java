@@ -4,6 +4,6 @@ package cn.com.galvevio.view.pager;
  * A pager adapter that gives each page of an IconPageIndicator its icon (a state list whose
  * selected state marks the current page).
  */
-public interface b {
-	int a(int index);
+public interface IconPagerAdapter {
+	int getIconResId(int index);
 }
