@@ -133,11 +133,11 @@ public class YuebaoProfitsLineChart extends View {
 		if(null != canvas && null != profits && null != values 
 				&& profits.size() >= pointCount && values.size() >= pointCount){
 			//字体大小
-			final int font_size = PhotoView.b(getContext(), pointCount); 
+			final int font_size = PhotoView.spToPx(getContext(), pointCount); 
 			//像素
-			final int pixel = PhotoView.a(getContext(), 1);
+			final int pixel = PhotoView.dpToPx(getContext(), 1);
 			//文字单位大小
-			final int pen_size = PhotoView.b(getContext(), 1);
+			final int pen_size = PhotoView.spToPx(getContext(), 1);
 			//取最后一条收益的日期测量文字大小
 			final YuebaoData.YuebaoProfit temp = this.profits.get(6);
 			// Index 6 is the last point only while pointCount is 7.

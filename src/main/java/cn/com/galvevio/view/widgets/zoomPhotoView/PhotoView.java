@@ -11,7 +11,7 @@ public final class PhotoView {
 	/**
 	 * dp to px, rounded.
 	 */
-	public static int a(Context context, int dp) {
+	public static int dpToPx(Context context, int dp) {
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics()));
 	}
@@ -19,7 +19,7 @@ public final class PhotoView {
 	/**
 	 * sp to px, rounded.
 	 */
-	public static int b(Context context, int sp) {
+	public static int spToPx(Context context, int sp) {
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
 				context.getResources().getDisplayMetrics()));
 	}
