@@ -14,17 +14,17 @@ final class ScreenEventListener implements ScreenObserver.ScreenListener{
 
 	@Override
 	public final void onScreenOn() {
-		StatManager lge = StatManager.getInstance();
-		if(lge != null) {
-            lge.onResume();
+		StatManager statManager = StatManager.getInstance();
+		if(statManager != null) {
+            statManager.onResume();
 		}
 	}
 
 	@Override
 	public final void onScreenOff() {
-		StatManager lge = StatManager.getInstance();
-		if(lge != null) {
-            lge.onPause();
+		StatManager statManager = StatManager.getInstance();
+		if(statManager != null) {
+            statManager.onPause();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ScreenObserver {
             // which is null on the first construction.
             isScreenOnMethod = PowerManager.class
                     .getMethod("isScreenOn", new Class[] {});
-        } catch (NoSuchMethodException localNoSuchMethodException) {
+        } catch (NoSuchMethodException e) {
         }
     }
 
@@ -35,7 +35,7 @@ public class ScreenObserver {
         boolean screenOn = false;
         try {
             screenOn = (Boolean) isScreenOnMethod.invoke(powerManager, new Object[]{});
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return screenOn;
     }
@@ -68,10 +68,10 @@ public class ScreenObserver {
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent) {
+        public final void onReceive(Context context, Intent intent) {
             // The listener is called without a null check, so startListening must have set one
             // before any broadcast arrives.
-            this.action = paramIntent.getAction();
+            this.action = intent.getAction();
             if ("android.intent.action.SCREEN_ON".equals(this.action))
                 ScreenObserver.this.listener.onScreenOn();
             else
