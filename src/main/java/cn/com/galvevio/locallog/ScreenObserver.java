@@ -43,10 +43,10 @@ public class ScreenObserver {
     public final void startListening(ScreenListener listener) {
         this.listener = listener;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         context.registerReceiver(receiver, intentFilter);
-        PowerManager pm = (PowerManager)context.getSystemService("power");
+        PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // The current state is reported once at once, so the listener does not wait for the next
         // change.
         if (isScreenOn(pm)) {
@@ -72,10 +72,10 @@ public class ScreenObserver {
             // The listener is called without a null check, so startListening must have set one
             // before any broadcast arrives.
             this.action = intent.getAction();
-            if ("android.intent.action.SCREEN_ON".equals(this.action))
+            if (Intent.ACTION_SCREEN_ON.equals(this.action))
                 ScreenObserver.this.listener.onScreenOn();
             else
- if ("android.intent.action.SCREEN_OFF".equals(this.action))
+ if (Intent.ACTION_SCREEN_OFF.equals(this.action))
                 ScreenObserver.this.listener.onScreenOff();
         }
     }
