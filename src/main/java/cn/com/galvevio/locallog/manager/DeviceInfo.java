@@ -327,13 +327,13 @@ public class DeviceInfo {
 	/**
 	 * GZIP压缩数据
 	 */
-	public static byte[] gzipCompress(final byte[] gridData) throws IOException {
-		if (gridData == null || gridData.length == 0)
-			return gridData;
+	public static byte[] gzipCompress(final byte[] data) throws IOException {
+		if (data == null || data.length == 0)
+			return data;
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		GZIPOutputStream gzip = new GZIPOutputStream(bos);
-		gzip.write(gridData);
+		gzip.write(data);
 		gzip.close();
 		bos.flush();
 		byte[] result = bos.toByteArray();

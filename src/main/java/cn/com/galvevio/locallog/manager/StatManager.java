@@ -346,9 +346,9 @@ public class StatManager {
 				byte[] data = payload.getBytes("utf-8");
 				connection.setRequestProperty("Content-Encoding", "gzip");
 				connection.setRequestProperty("Accept-Encoding", "gzip");
-				byte[] gridData = DeviceInfo.gzipCompress(data);
+				byte[] gzipData = DeviceInfo.gzipCompress(data);
 				out = connection.getOutputStream();
-				out.write(gridData);
+				out.write(gzipData);
 				out.flush();
 				int resultCode = connection.getResponseCode();
 
@@ -380,7 +380,7 @@ public class StatManager {
 
 	final class UploadThread extends Thread {
 		private UploadCallback callback = null;
-		private ArrayList<String> payloads = new ArrayList<String>(2);
+		private ArrayList<String> sessionIds = new ArrayList<String>(2);
 
 		public UploadThread(UploadCallback callback) {
 			this.callback = callback;
@@ -388,11 +388,11 @@ public class StatManager {
 
 		@Override
 		public final void run() {
-			String reqStr = buildPayload(payloads);
+			String reqStr = buildPayload(sessionIds);
 			Log.i("本地行为日志内容", reqStr);
 			Boolean uploaded = postData(reqStr, beaconUrl);
 			if (callback != null)
-				callback.onResult(uploaded, payloads);
+				callback.onResult(uploaded, sessionIds);
 			// Waiters on lock are woken after the callback, whether or not the upload succeeded.
 			synchronized (lock) {
 				lock.notify();
