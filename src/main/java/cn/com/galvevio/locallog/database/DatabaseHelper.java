@@ -101,8 +101,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try{
 					db.execSQL("DROP TABLE IF EXISTS crash");
 					Table table = Table.findByName("crash");
-					String create = table.getCreateSql();
-					db.execSQL(create);
+					db.execSQL(table.getCreateSql());
 			}catch(Exception e){
 
 			}

@@ -90,10 +90,9 @@ public final class EventsTable extends Table {
 	 */
 	public static JSONArray queryEvents(ArrayList<String> sids, String exceptSid) {
 		JSONArray rows = new JSONArray();
-		String tmp = "select * from events";
 		SQLiteDatabase db = StatManager.getLogCore().getWritableDb();
 
-		Cursor cursor = db.rawQuery(tmp, null);
+		Cursor cursor = db.rawQuery("select * from events", null);
 		String sid, tag, date, time, eventid, attrs;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {

@@ -65,10 +65,9 @@ public final class LaunchTable extends Table {
 	 */
 	public static JSONArray queryLaunches(ArrayList<String> sids, String exceptSid){
 		JSONArray rows = new JSONArray();
-		String tmp = "select * from launch";
 		SQLiteDatabase db = StatManager.getLogCore().getWritableDb();
         
-        Cursor cursor = db.rawQuery(tmp, null);
+        Cursor cursor = db.rawQuery("select * from launch", null);
         String sid,date,time;
         if(cursor != null) {
 	        while (cursor.moveToNext()) {

@@ -52,10 +52,9 @@ public final class TerminateTable extends Table {
      */
     public static JSONArray queryTerminates(ArrayList<String> sids) {
         JSONArray rows = new JSONArray();
-        String tmp = "select * from terminate";
         SQLiteDatabase db = StatManager.getLogCore().getWritableDb();
 
-        Cursor cursor = db.rawQuery(tmp, null);
+        Cursor cursor = db.rawQuery("select * from terminate", null);
         String sid, date, time;
         Long duration;
         if (cursor != null) {
@@ -72,8 +71,7 @@ public final class TerminateTable extends Table {
                     o.put("time", time);
                     o.put("duration", duration);
                     // 封装activities数据
-                    JSONArray jaa = ActivitiesTable.queryActivities(sid);
-                    o.put("activities", jaa);
+                    o.put("activities", ActivitiesTable.queryActivities(sid));
                     rows.put(o);
                     if (!sids.contains(sid)) {
                         sids.add(sid);

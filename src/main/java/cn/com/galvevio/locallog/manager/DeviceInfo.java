@@ -444,8 +444,7 @@ public class DeviceInfo {
 			max = 0;
 		}
 
-		long oTime = (max != 0) ? (sRandom.nextInt(max) + max) >> 1 : delta;
-		return oTime;
+		return (max != 0) ? (sRandom.nextInt(max) + max) >> 1 : delta;
 	}
 
 	/**

@@ -25,8 +25,7 @@ public final class EventRecorder {
 			try {
 				StatManager logManager = StatManager.getInstance();
 				if (null != logManager) {
-					long kv = logManager.recordEvent(eventId);
-					if (kv >= 0) {
+					if (logManager.recordEvent(eventId) >= 0) {
 						ret = true;
 					}
 				}

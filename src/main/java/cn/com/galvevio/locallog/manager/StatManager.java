@@ -184,8 +184,7 @@ public class StatManager {
 		// Upload runs on its own thread. Rows are deleted by the callback only when the post
 		// succeeds.
 		if (needUpload) {
-			UploadThread uploadThread = new UploadThread(new CleanupCallback(this));
-			uploadThread.start();
+			new UploadThread(new CleanupCallback(this)).start();
 		}
 		return launchId;
 	}

@@ -133,8 +133,7 @@ public class PagerControl extends View {
 	public void setPageWidth(int pageWidth) {
 		// Stored already scaled and truncated, e.g. 10 at density 1.5 gives 15 px; the initial 10
 		// is used unscaled until this is called.
-		int width = (int) (density * pageWidth);
-		this.pageWidth = width;
+		this.pageWidth = (int) (density * pageWidth);
 	}
 
 	/**

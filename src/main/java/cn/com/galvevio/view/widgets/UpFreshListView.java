@@ -380,8 +380,7 @@ public class UpFreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat getDateFarmat() {
-		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-		return format;
+		return new SimpleDateFormat("HH:mm:ss");
 	}
 
 	/**
