@@ -67,7 +67,7 @@ public abstract class AbsTabActivity extends LogBaseTabActivity {
 		TabWidget tw = tabHost.getTabWidget();
 		int childCount = tw.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			if (Integer.parseInt(Build.VERSION.SDK) > 5) {
+			if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 				tabHost.setPadding(tabHost.getPaddingLeft(),
 						tabHost.getPaddingTop(), tabHost.getPaddingRight(),
 						tabHost.getPaddingBottom());

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -104,8 +105,8 @@ public final class CircleBitmapDisplayer implements BitmapDisplayer {
         }
 
         public final int getOpacity() {
-            // -3 is PixelFormat.TRANSLUCENT, so pixels outside the circle stay see-through.
-            return -3;
+            // Translucent, so pixels outside the circle stay see-through.
+            return PixelFormat.TRANSLUCENT;
         }
 
         /**

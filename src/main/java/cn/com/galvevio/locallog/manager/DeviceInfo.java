@@ -253,7 +253,7 @@ public class DeviceInfo {
 		} catch (Exception ex) {
 			// The IP-based lookup runs only when reading Wi-Fi info throws. A null info simply
 			// returns null.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				macAddress = getMacAddressByIp();
 			}
 		}
@@ -389,7 +389,7 @@ public class DeviceInfo {
     	String cpu_abi = Build.CPU_ABI;
     	String cpu_abi2 = "none";
 
-    	if ( sdk >= 8 )
+    	if ( sdk >= Build.VERSION_CODES.FROYO )
     	{
     	    try {
     	        Field f = Build.class.getDeclaredField("CPU_ABI2");

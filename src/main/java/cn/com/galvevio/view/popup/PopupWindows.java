@@ -1,6 +1,7 @@
 package cn.com.galvevio.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,7 +33,7 @@ public abstract class PopupWindows {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// A background is needed for the outside touch to dismiss the window.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setOnDismissListener(PopupWindow.OnDismissListener listener) {

@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class SwitchView extends View {
 		track.set(0, 0, getWidth(), h);
 		paint.setColor((Integer) new ArgbEvaluator().evaluate(thumbPosition, COLOR_OFF, COLOR_ON));
 		canvas.drawRoundRect(track, radius, radius, paint);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(radius + thumbPosition * (getWidth() - h), radius, radius - 2, paint);
 	}
 

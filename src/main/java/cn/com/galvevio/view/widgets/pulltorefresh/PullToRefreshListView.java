@@ -1,6 +1,7 @@
 package cn.com.galvevio.view.widgets.pulltorefresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -37,7 +38,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	 * Applies the list's look: no cache colour, so rows show the background while scrolling.
 	 */
 	public final void configure() {
-		getRefreshableView().setCacheColorHint(0);
+		getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public final void setAdapter(ListAdapter adapter) {
