@@ -96,12 +96,12 @@ public final class CircleBitmapDisplayer implements BitmapDisplayer {
             Rect boundsCopy2 = getBounds();
             // The radius is half the shorter side minus borderWidth. For example, 80x60 bounds
             // with borderWidth 0 give 30.
-            radius = boundsCopy2.width() < boundsCopy2.height() ? (boundsCopy2.width() / 2.0F - (float) borderWidth) : (boundsCopy2.height() / 2.0F - (float) borderWidth);
+            radius = boundsCopy2.width() < boundsCopy2.height() ? (boundsCopy2.width() / 2.0F - borderWidth) : (boundsCopy2.height() / 2.0F - borderWidth);
         }
 
         public final void draw(Canvas canvas) {
             Rect boundsCopy = getBounds();
-            canvas.drawCircle((float) boundsCopy.width() / 2.0F, (float) boundsCopy.height() / 2.0F, radius, paint);
+            canvas.drawCircle(boundsCopy.width() / 2.0F, boundsCopy.height() / 2.0F, radius, paint);
         }
 
         public final int getOpacity() {
