@@ -37,7 +37,7 @@ public abstract class AbsBaseActivity extends LogBaseFragmentActivity {
     private boolean gestureEnabled = false;
     // 手势检测器
     private GestureDetector gestureDetector = null;
-    private ActivityIdleTimer gestureCallback = new ActivityIdleTimer(this);
+    private ActivityIdleTimer idleTimer = new ActivityIdleTimer(this);
 
     public final TextView getTitleView() {
         return titleView;
@@ -112,7 +112,7 @@ public abstract class AbsBaseActivity extends LogBaseFragmentActivity {
         boolean result = false;
         try {
             //--处理Activity的待机事件--
-            gestureCallback.resetTimer();
+            idleTimer.resetTimer();
 
             // 如果采用滑屏返回标题
             if (gestureEnabled && mainLayout != null) {
