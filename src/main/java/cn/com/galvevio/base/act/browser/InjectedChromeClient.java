@@ -19,12 +19,12 @@ public class InjectedChromeClient extends WebChromeClient {
 
     /**
      * @param objectName 对应js调用的对象名字
-     * @param activity   class handed to the JS bridge
+     * @param scope      class handed to the JS bridge
      */
-    public InjectedChromeClient(String objectName, Class activity) {
+    public InjectedChromeClient(String objectName, Class scope) {
         super();
         tag = "InjectedChromeClient";
-        jsInterface = new JsBridge(objectName, activity);
+        jsInterface = new JsBridge(objectName, scope);
     }
 
     @Override
