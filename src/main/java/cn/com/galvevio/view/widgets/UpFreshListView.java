@@ -95,7 +95,7 @@ public class UpFreshListView extends ListView implements AbsListView.OnScrollLis
 		}
 		// The header is not attached yet, so it is measured against an empty parent spec to get
 		// its natural height.
-		int width = ViewGroup.getChildMeasureSpec(0, 0, pLayoutParams.width);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, pLayoutParams.width);
 		int height = pLayoutParams.height;
 		int childHeightSpec;
 		// Only a fixed positive height is kept exactly. WRAP_CONTENT and MATCH_PARENT are negative
@@ -105,7 +105,7 @@ public class UpFreshListView extends ListView implements AbsListView.OnScrollLis
 		} else {
 			childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		headerView.measure(width, childHeightSpec);
+		headerView.measure(childWidthSpec, childHeightSpec);
 		headerHeight = headerView.getMeasuredHeight();
 		headerWidth = headerView.getMeasuredWidth();
 		// Padding of -headerHeight hides the whole header. A pull raises this value toward 0,
