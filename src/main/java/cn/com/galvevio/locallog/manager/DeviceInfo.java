@@ -178,17 +178,17 @@ public class DeviceInfo {
 		return ssid;
 	}
 
-	final public String getDeviceId2() {
-		String deviceId2 = null;
+	final public String getImei() {
+		String imei = null;
 
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns the unique device ID, e.g., IMEI for GSM phones.
-		deviceId2 = tm.getDeviceId();
+		imei = tm.getDeviceId();
 		// This ensures the unique id always has a non-null first part.
-		if (deviceId2 == null) {
-			deviceId2 = "not_available";
+		if (imei == null) {
+			imei = "not_available";
 		}
-		return deviceId2;
+		return imei;
 	}
 
 	private static String getLocalIpAddress() {
@@ -347,7 +347,7 @@ public class DeviceInfo {
 	final public String getDeviceUniqueId() {
 		// Device ID, MAC, manufacturer and model are joined with underscores and hashed. From a
 		// 32-char hash, characters 8 to 23 are kept, 16 in all.
-		StringBuilder uniqueIdBuilder = new StringBuilder(getDeviceId2());// 唯一标识的一部分
+		StringBuilder uniqueIdBuilder = new StringBuilder(getImei());// 唯一标识的一部分
 		uniqueIdBuilder.append('_').append(getMacAddress());// 唯一标识的一部分
 		uniqueIdBuilder.append('_').append(Build.MANUFACTURER);// 唯一标识的一部分
 		uniqueIdBuilder.append('_').append(Build.MODEL);// 唯一标识的一部分

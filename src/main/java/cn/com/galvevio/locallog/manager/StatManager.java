@@ -78,7 +78,7 @@ public class StatManager {
 		mac = info.getMacAddress();
 		model = android.os.Build.MODEL;
 		deviceId = info.getDeviceUniqueId();
-		imei = info.getDeviceId2();
+		imei = info.getImei();
 		uid = deviceId;
 		newUid = info.getNewUid();
 	}
