@@ -57,12 +57,12 @@ public abstract class AbsTabActivity extends LogBaseTabActivity {
 			throw new RuntimeException(" tabItemList is null");
 		}
 		for (TabItem tabItem : tabItemList) {
-			TabHost.TabSpec tabSpec1 = tabHost
+			TabHost.TabSpec tabSpec = tabHost
 					.newTabSpec(tabItem.tag)
 					.setIndicator(getTabIndicator())
 					.setContent(
 							new Intent(this, tabItem.activityClass));
-			tabHost.addTab(tabSpec1);
+			tabHost.addTab(tabSpec);
 		}
 		TabWidget tw = tabHost.getTabWidget();
 		int childCount = tw.getChildCount();
