@@ -69,8 +69,8 @@ public abstract class HolderAdapter<T, ViewHolder> extends android.widget.BaseAd
         defaultOptions = options;
     }
 
-    public HolderAdapter(Context mainAct, List<T> items) {
-        this(mainAct, items, defaultOptions);
+    public HolderAdapter(Context context, List<T> items) {
+        this(context, items, defaultOptions);
     }
 
     @Override
