@@ -167,10 +167,10 @@ public class SlipButton extends View implements View.OnTouchListener {
 	/**
 	 * There is no invalidate here, so the new state shows on the next draw.
 	 */
-	public void setCheck(boolean isChe){
-		checkChanged = isChe;
-		checked = isChe;
+	public void setCheck(boolean check){
+		checkChanged = check;
+		checked = check;
 		// onDraw picks the background by thumbX, so it goes to the end that matches the state.
-		thumbX = isChe ? onBitmap.getWidth() - cursorBitmap.getWidth() / 2 : 0;
+		thumbX = check ? onBitmap.getWidth() - cursorBitmap.getWidth() / 2 : 0;
 	}
 }
