@@ -116,8 +116,8 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 
 			blueTextPicker = new ItemPickerView(this);
 			ItemPickerView picker = blueTextPicker;
-			picker.setOnConfirmClickListener(new HongbaoReceivePickerOpenListener(this));
-			picker.setOnCancelClickListener(new HongbaoReceiveSecondPickerOpenListener(
+			picker.setOnConfirmClickListener(new HongbaoReceiveBlueTextDismissListener(this));
+			picker.setOnCancelClickListener(new HongbaoReceiveBlueTextDismissListener(
 					this));
 			picker.initWheel();
 			picker.initButtons();
@@ -127,8 +127,8 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 
 			bottomTextPicker = new ItemPickerView(this);
 			picker = bottomTextPicker;
-			picker.setOnConfirmClickListener(new HongbaoSentPickerOpenListener(this));
-			picker.setOnCancelClickListener(new HongbaoSentPickerOpenListener2(this));
+			picker.setOnConfirmClickListener(new HongbaoReceiveBottomTextDismissListener(this));
+			picker.setOnCancelClickListener(new HongbaoReceiveBottomTextDismissListener(this));
 			picker.initWheel();
 			picker.initButtons();
 			picker.setAdapter(new HongbaoSentPickerAdapter(this));

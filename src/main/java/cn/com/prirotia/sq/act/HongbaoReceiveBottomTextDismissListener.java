@@ -2,11 +2,11 @@ package cn.com.prirotia.sq.act;
 
 import android.view.View;
 
-final class HongbaoSentPickerOpenListener implements View.OnClickListener {
+final class HongbaoReceiveBottomTextDismissListener implements View.OnClickListener {
 	
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoSentPickerOpenListener(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBottomTextDismissListener(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	

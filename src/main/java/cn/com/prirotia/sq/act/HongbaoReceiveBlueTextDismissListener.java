@@ -2,11 +2,11 @@ package cn.com.prirotia.sq.act;
 
 import android.view.View;
 
-final class HongbaoReceiveSecondPickerOpenListener implements View.OnClickListener {
+final class HongbaoReceiveBlueTextDismissListener implements View.OnClickListener {
 	
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoReceiveSecondPickerOpenListener(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBlueTextDismissListener(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	
