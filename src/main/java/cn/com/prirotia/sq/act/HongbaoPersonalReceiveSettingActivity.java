@@ -121,8 +121,8 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 					this));
 			picker.initWheel();
 			picker.initButtons();
-			picker.setAdapter(new HongbaoReceivePickerAdapter(this));
-			picker.setOnItemSelectedListener(new HongbaoReceivePickerSelectListener(
+			picker.setAdapter(new HongbaoReceiveBlueTextAdapter(this));
+			picker.setOnItemSelectedListener(new HongbaoReceiveBlueTextSelectListener(
 					this));
 
 			bottomTextPicker = new ItemPickerView(this);
@@ -131,8 +131,8 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 			picker.setOnCancelClickListener(new HongbaoReceiveBottomTextDismissListener(this));
 			picker.initWheel();
 			picker.initButtons();
-			picker.setAdapter(new HongbaoSentPickerAdapter(this));
-			picker.setOnItemSelectedListener(new HongbaoSentPickerSelectListener(this));
+			picker.setAdapter(new HongbaoReceiveBottomTextAdapter(this));
+			picker.setOnItemSelectedListener(new HongbaoReceiveBottomTextSelectListener(this));
 
 			// 读取之前的数据
 			// 初始化全局data

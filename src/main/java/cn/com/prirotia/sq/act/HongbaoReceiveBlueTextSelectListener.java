@@ -2,11 +2,11 @@ package cn.com.prirotia.sq.act;
 
 import cn.com.galvevio.view.pickerview.listener.OnItemSelectedListener;
 
-final class HongbaoReceivePickerSelectListener implements OnItemSelectedListener {
+final class HongbaoReceiveBlueTextSelectListener implements OnItemSelectedListener {
 	
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoReceivePickerSelectListener(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBlueTextSelectListener(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package cn.com.prirotia.sq.act;
 
 import cn.com.galvevio.view.pickerview.listener.OnItemSelectedListener;
 
-final class HongbaoSentPickerSelectListener implements OnItemSelectedListener {
+final class HongbaoReceiveBottomTextSelectListener implements OnItemSelectedListener {
 	
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoSentPickerSelectListener(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBottomTextSelectListener(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	

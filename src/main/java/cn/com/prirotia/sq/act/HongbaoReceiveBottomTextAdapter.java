@@ -5,11 +5,11 @@ import cn.com.galvevio.view.pickerview.adapter.WheelAdapter;
 /**
  * The wheel reads activity.bottomTextOptions directly.
  */
-final class HongbaoSentPickerAdapter implements WheelAdapter {
+final class HongbaoReceiveBottomTextAdapter implements WheelAdapter {
 	
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoSentPickerAdapter(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBottomTextAdapter(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	

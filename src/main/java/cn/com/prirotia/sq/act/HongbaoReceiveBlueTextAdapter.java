@@ -5,10 +5,10 @@ import cn.com.galvevio.view.pickerview.adapter.WheelAdapter;
 /**
  * The wheel reads activity.blueTextOptions directly.
  */
-final class HongbaoReceivePickerAdapter implements WheelAdapter {
+final class HongbaoReceiveBlueTextAdapter implements WheelAdapter {
 	final HongbaoPersonalReceiveSettingActivity activity;
 	
-	HongbaoReceivePickerAdapter(HongbaoPersonalReceiveSettingActivity activity) {
+	HongbaoReceiveBlueTextAdapter(HongbaoPersonalReceiveSettingActivity activity) {
 		this.activity = activity;
 	}
 	
