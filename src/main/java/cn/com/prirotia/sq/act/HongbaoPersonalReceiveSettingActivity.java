@@ -115,24 +115,22 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 			receiverMsgTimeView.setText(dft.format(date));
 
 			blueTextPicker = new ItemPickerView(this);
-			ItemPickerView picker = blueTextPicker;
-			picker.setOnConfirmClickListener(new HongbaoReceiveBlueTextDismissListener(this));
-			picker.setOnCancelClickListener(new HongbaoReceiveBlueTextDismissListener(
+			blueTextPicker.setOnConfirmClickListener(new HongbaoReceiveBlueTextDismissListener(this));
+			blueTextPicker.setOnCancelClickListener(new HongbaoReceiveBlueTextDismissListener(
 					this));
-			picker.initWheel();
-			picker.initButtons();
-			picker.setAdapter(new HongbaoReceiveBlueTextAdapter(this));
-			picker.setOnItemSelectedListener(new HongbaoReceiveBlueTextSelectListener(
+			blueTextPicker.initWheel();
+			blueTextPicker.initButtons();
+			blueTextPicker.setAdapter(new HongbaoReceiveBlueTextAdapter(this));
+			blueTextPicker.setOnItemSelectedListener(new HongbaoReceiveBlueTextSelectListener(
 					this));
 
 			bottomTextPicker = new ItemPickerView(this);
-			picker = bottomTextPicker;
-			picker.setOnConfirmClickListener(new HongbaoReceiveBottomTextDismissListener(this));
-			picker.setOnCancelClickListener(new HongbaoReceiveBottomTextDismissListener(this));
-			picker.initWheel();
-			picker.initButtons();
-			picker.setAdapter(new HongbaoReceiveBottomTextAdapter(this));
-			picker.setOnItemSelectedListener(new HongbaoReceiveBottomTextSelectListener(this));
+			bottomTextPicker.setOnConfirmClickListener(new HongbaoReceiveBottomTextDismissListener(this));
+			bottomTextPicker.setOnCancelClickListener(new HongbaoReceiveBottomTextDismissListener(this));
+			bottomTextPicker.initWheel();
+			bottomTextPicker.initButtons();
+			bottomTextPicker.setAdapter(new HongbaoReceiveBottomTextAdapter(this));
+			bottomTextPicker.setOnItemSelectedListener(new HongbaoReceiveBottomTextSelectListener(this));
 
 			// 读取之前的数据
 			// 初始化全局data
