@@ -24,7 +24,7 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 	private HongbaoPersonalSettingModel model;
 	private RelativeLayout infoLayout;
 	private CircleImageView senderAvatarView;
-	private TextView titleView2;
+	private TextView packetTitleView;
 	private TextView descView;
 	private TextView senderMoneyView;
 	private TextView blueTextView;
@@ -46,7 +46,7 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 		findViewById(R.id.ib_nav_back).setOnClickListener(new ReceivedRedLuckyFinishListener(this));
 
 		senderAvatarView = (CircleImageView) findViewById(R.id.hongbao_sender_pic_view);
-		titleView2 = (TextView) findViewById(R.id.hongbao_title);
+		packetTitleView = (TextView) findViewById(R.id.hongbao_title);
 		descView = (TextView) findViewById(R.id.hongbao_desc);
 		senderMoneyView = (TextView) findViewById(R.id.hongbao_sender_money);
 		blueTextView = (TextView) findViewById(R.id.hongbao_bluetext);
@@ -97,7 +97,7 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 		// With no sender, the avatar and title keep their previous content.
 		if (model.senderUserData != null) {
 			CommonUtils.showLogo(model.senderUserData.getLogo(), senderAvatarView);
-			titleView2.setText(model.senderUserData.getName() + "的红包");
+			packetTitleView.setText(model.senderUserData.getName() + "的红包");
 		}
 
 		descView.setText(model.senderMemo);

@@ -19,7 +19,7 @@ import cn.com.prirotia.sq.utils.CommonUtils;
 public class SentRedLuckyPersonalActivity extends AbsBaseActivity {
 	private HongbaoPersonalSettingModel model;
 	private CircleImageView senderAvatarView;
-	private TextView titleView3;
+	private TextView packetTitleView;
 	private TextView descView;
 	private TextView moneyDescView;
 	private CircleImageView receiverAvatarView;
@@ -37,7 +37,7 @@ public class SentRedLuckyPersonalActivity extends AbsBaseActivity {
 		findViewById(R.id.ib_nav_back).setOnClickListener(new SentRedLuckyFinishListener(this));
 
 		senderAvatarView = (CircleImageView) findViewById(R.id.hongbao_sender_pic_view);
-		titleView3 = (TextView) findViewById(R.id.hongbao_title);
+		packetTitleView = (TextView) findViewById(R.id.hongbao_title);
 		descView = (TextView) findViewById(R.id.hongbao_desc);
 		moneyDescView = (TextView) findViewById(R.id.hongbao_money_desc);
 		receiverAvatarView = (CircleImageView) findViewById(R.id.hongbao_receiver_pic_view);
@@ -71,7 +71,7 @@ public class SentRedLuckyPersonalActivity extends AbsBaseActivity {
 		model = CommonUtils.getPersonalSetting(this, true);
 		if (model.senderUserData != null) {
 			CommonUtils.showLogo(model.senderUserData.getLogo(), senderAvatarView);
-			titleView3.setText(model.senderUserData.getName() + "的红包");
+			packetTitleView.setText(model.senderUserData.getName() + "的红包");
 		}
 
 		descView.setText(model.senderMemo);

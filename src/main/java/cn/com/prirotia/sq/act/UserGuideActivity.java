@@ -35,7 +35,7 @@ public class UserGuideActivity extends AbsBaseActivity implements
 	private Button enterButton;
 	private boolean onLastPage;
 	private IconPageIndicator indicator;
-	private GestureDetector gestureDetector2;
+	private GestureDetector swipeDetector;
 	/**
 	 * The page count comes from this array; onPageSelected treats index length - 1 as the last
 	 * page.
@@ -79,10 +79,10 @@ public class UserGuideActivity extends AbsBaseActivity implements
 
 		// The gesture detector is consulted only while on the last page (see dispatchTouchEvent),
 		// in left-edge-only mode.
-		MyLeftRightGestureListener l2 = new MyLeftRightGestureListener(
+		MyLeftRightGestureListener swipeListener = new MyLeftRightGestureListener(
 				new UserGuideGestureListener(this));
-		gestureDetector2 = new GestureDetector(getApplicationContext(), l2);
-		l2.setGestureExcuteMode(MyLeftRightGestureListener.GestureExcuteMode.OnlyLeftEdge);
+		swipeDetector = new GestureDetector(getApplicationContext(), swipeListener);
+		swipeListener.setGestureExcuteMode(MyLeftRightGestureListener.GestureExcuteMode.OnlyLeftEdge);
 
 	}
 	
@@ -128,7 +128,7 @@ public class UserGuideActivity extends AbsBaseActivity implements
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (onLastPage) {
-			if (gestureDetector2.onTouchEvent(ev)) {
+			if (swipeDetector.onTouchEvent(ev)) {
 				// When the gesture is recognised the event is turned into a cancel before it is
 				// passed on, so the pager drops the touch instead of also scrolling.
 				ev.setAction(MotionEvent.ACTION_CANCEL);

@@ -44,7 +44,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
     private CustomScrollView scrollView;
     private ImageView navBackButton;
     private CircleImageView headPortrait;
-    private TextView titleView4;
+    private TextView packetTitleView;
     private TextView remarkView;
     private ViewGroup moneyLayout;
     private TextView moneyView;
@@ -81,7 +81,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
         scrollView = (CustomScrollView)findViewById(R.id.wxgroup_scroll);
         navBackButton = (ImageView)findViewById(R.id.ib_nav_back);
         headPortrait = (CircleImageView)findViewById(R.id.head_portrait);
-        titleView4 = (TextView)findViewById(R.id.wxgroup_title);
+        packetTitleView = (TextView)findViewById(R.id.wxgroup_title);
         remarkView = (TextView)findViewById(R.id.wxgroup_remark);
         
         moneyLayout = (ViewGroup)findViewById(R.id.wxgroup_money_layout);
@@ -122,7 +122,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
         
         String senderLogo = sender.getLogo();
         CommonUtils.showLogo(senderLogo, headPortrait);
-        titleView4.setText(String.format(getString(R.string.wxgroup_red_lucky), sender.getName()));
+        packetTitleView.setText(String.format(getString(R.string.wxgroup_red_lucky), sender.getName()));
         remarkView.setText(sp.getString("remark", getString(R.string.wxgroup_remark_default)));
         
         updateRecords();
