@@ -51,15 +51,14 @@ public class SimpleEditActivity extends AbsBaseActivity {
 			activity.applyValue(activity.item, value);
 			Intent intent = activity.getIntent();
 			intent.putExtra("intent-obj", value);
-			// -1 is RESULT_OK; the launching intent is reused to carry the value under
-			// "intent-obj".
-			activity.setResult(-1, intent);
+			// The launching intent is reused to carry the value under "intent-obj".
+			activity.setResult(RESULT_OK, intent);
 			activity.finish();
 		} else if (activity.item.getMinLength() == 0) {
 			activity.applyValue(activity.item, "");
 			Intent intent = activity.getIntent();
 			intent.putExtra("intent-obj", "");
-			activity.setResult(-1, intent);
+			activity.setResult(RESULT_OK, intent);
 			activity.finish();
 		}
 	}

@@ -55,7 +55,7 @@ public class TimeItemSettingActivity extends BaseItemSettingActivity {
 		String text = getInputText();
 		if (!StringUtil.isEmpty(text)) {
 			SharedPreferences preferences = getSharedPreferences(
-					item.getShared(), 0);
+					item.getShared(), MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			String key = item.getKey();
 			editor.putString(key, getInputText());

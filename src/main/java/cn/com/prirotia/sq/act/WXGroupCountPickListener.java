@@ -1,5 +1,7 @@
 package cn.com.prirotia.sq.act;
 
+import android.content.Context;
+
 import cn.com.galvevio.view.widgets.LinearLayoutForListView;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.model.ItemModel;
@@ -19,7 +21,7 @@ final class WXGroupCountPickListener implements LinearLayoutForListView.OnItemCl
 	@Override
 	public final void onItemClick(int i) {
 		if (i == 0) {
-			int j = Integer.parseInt(activity.getSharedPreferences("wxgroup", 0)
+			int j = Integer.parseInt(activity.getSharedPreferences("wxgroup", Context.MODE_PRIVATE)
 					.getString(
 							"count",
 							activity.getString(R.string.wxgroup_count_default)));

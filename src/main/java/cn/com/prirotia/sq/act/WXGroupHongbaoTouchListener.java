@@ -15,7 +15,7 @@ final class WXGroupHongbaoTouchListener implements View.OnTouchListener
     }
 
     /**
-     * Action 1 is ACTION_UP, so the handler runs once per release.
+     * The handler runs on ACTION_UP, so once per release.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
@@ -23,7 +23,7 @@ final class WXGroupHongbaoTouchListener implements View.OnTouchListener
         switch(view.getId())
         {
         case R.id.ib_nav_back:
-            if(motionevent.getAction() == 1)
+            if(motionevent.getAction() == MotionEvent.ACTION_UP)
                 activity.onNavBackTouchUp();
             break;
         default:

@@ -1,5 +1,6 @@
 package cn.com.prirotia.sq.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.prirotia.sq.MenuItemVO;
@@ -31,7 +32,7 @@ final class WXGroupMenuItemListener implements BaseMenuPop.OnMenuItemClickListen
 			}
 			ItemModel itemmodel = new ItemModel();
 			SharedPreferences sharedpreferences = listItem.activity
-					.getSharedPreferences("wxgroup", 0);
+					.getSharedPreferences("wxgroup", Context.MODE_PRIVATE);
 			String s = sharedpreferences.getString("money",
 					listItem.activity.getString(R.string.wxgroup_money_default));
 			String s1 = sharedpreferences

@@ -1,5 +1,6 @@
 package cn.com.prirotia.sq.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.galvevio.view.widgets.LinearLayoutForListView;
@@ -27,7 +28,7 @@ final class WXGroupSettingItemClickListener implements LinearLayoutForListView.O
 	public final void onItemClick(int i) {
 		if (i == 0) {
 			SharedPreferences sharedpreferences = activity
-					.getSharedPreferences("wxgroup", 0);
+					.getSharedPreferences("wxgroup", Context.MODE_PRIVATE);
 			// The popup is created once and reused on later clicks.
 			if (activity.editMenuPop == null)
 				activity.editMenuPop = new EditMenuPop(activity);

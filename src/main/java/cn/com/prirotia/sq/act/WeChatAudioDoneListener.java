@@ -1,5 +1,6 @@
 package cn.com.prirotia.sq.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class WeChatAudioDoneListener implements View.OnClickListener {
 		// The key "durtion" must match exactly what the receiving screen reads.
 		intent.putExtra("durtion",
 				String.valueOf(activity.seekBar.getProgress()));
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -19,7 +19,7 @@ final class WeChatAudioSeekBarListener implements
 	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		activity.progress = i;
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Example: progress 10 with pixelsPerStep 3.5 gives a margin of 35 px. The cast truncates
 		// any fraction.
 		layoutparams.leftMargin = (int) (i * activity.pixelsPerStep);

@@ -1,5 +1,6 @@
 package cn.com.prirotia.sq.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ final class WeChatHongbaoDoneListener implements View.OnClickListener
         }
         intent.putExtra("money", (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))).format(f));
         intent.putExtra("msg", activity.msgEdit.getText().toString());
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -576,7 +576,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                         if (map != null) {
                             // setBackground exists from API 16 on. Older versions use
                             // setBackgroundDrawable.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 listView.setBackground(new BitmapDrawable(map));
                             } else {
                                 listView.setBackgroundDrawable(new BitmapDrawable(map));

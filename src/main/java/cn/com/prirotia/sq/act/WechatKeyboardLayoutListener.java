@@ -1,6 +1,7 @@
 package cn.com.prirotia.sq.act;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import cn.com.prirotia.sq.R;
@@ -53,8 +54,8 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // height of 770.
             if(activity.emotionHeight == 0)
                 activity.emotionHeight = i - lastKeyboardHeight;
-            // 8 is GONE, so the emotion box hides while typing.
-            activity.emotionBox.setVisibility(8);
+            // The emotion box hides while typing.
+            activity.emotionBox.setVisibility(View.GONE);
             if(activity.isOwnSpeaking)
                 CommonUtils.showLogo(activity.ownUserData.getLogo(), activity.voiceButton);
             else

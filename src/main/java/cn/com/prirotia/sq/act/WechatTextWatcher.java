@@ -3,6 +3,7 @@ package cn.com.prirotia.sq.act;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class WechatTextWatcher implements TextWatcher
 {
@@ -14,20 +15,19 @@ final class WechatTextWatcher implements TextWatcher
     }
 
     /**
-     * Exactly one of send and additional is shown: 0 is VISIBLE, 8 is GONE. Empty text shows the
-     * additional button.
+     * Exactly one of send and additional is shown. Empty text shows the additional button.
      */
     @Override
     public final void afterTextChanged(Editable editable)
     {
         if(TextUtils.isEmpty(editable.toString()))
         {
-            activity.sendButton.setVisibility(8);
-            activity.additionalButton.setVisibility(0);
+            activity.sendButton.setVisibility(View.GONE);
+            activity.additionalButton.setVisibility(View.VISIBLE);
         } else
         {
-            activity.sendButton.setVisibility(0);
-            activity.additionalButton.setVisibility(8);
+            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.additionalButton.setVisibility(View.GONE);
         }
     }
 
