@@ -17,7 +17,7 @@ final class AliPayItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes activity.items directly, so that list must match the adapter's row
 		// order.
-		ItemModel item = (ItemModel)activity.items.get(position);
+		ItemModel item = activity.items.get(position);
 		activity.onItemSelected(item);
 	}
 }

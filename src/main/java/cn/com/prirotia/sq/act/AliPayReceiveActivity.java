@@ -87,7 +87,7 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 			tmp.setId(id);
 			try {
 				DbUtils db = DbUtils.create(AliPayReceiveActivity.this);
-				WXUserEntity e = (WXUserEntity) db.findFirst(Selector.from(
+				WXUserEntity e = db.findFirst(Selector.from(
 						WXUserEntity.class).where("s9id", "=", id));
 
 				if (e == null) {

@@ -117,7 +117,7 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 			sqlUser.setId(nid);
 			try {
 				DbUtils db = DbUtils.create(this);
-				WXUserEntity entity = (WXUserEntity) db.findFirst(Selector.from(WXUserEntity.class).where("s9id", "=", nid));
+				WXUserEntity entity = db.findFirst(Selector.from(WXUserEntity.class).where("s9id", "=", nid));
 				if (entity == null) {
 					this.saveUser(defaultUser);
 					return defaultUser;

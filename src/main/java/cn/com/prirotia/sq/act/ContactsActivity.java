@@ -164,7 +164,7 @@ public class ContactsActivity extends AbsBaseActivity implements
 			break;
 		case R.id.btn_add:
 			ActivityNavigator.startUserEdit(ContactsActivity.this,
-					(UserData) null, addContactRequestCode);
+					null, addContactRequestCode);
 			break;
 		}
 	}

@@ -96,7 +96,7 @@ public class MainTabActivity extends AbsBaseActivity {
 
 		// Unlike showTab, the home fragment is created eagerly here and added under its tag.
 		if (homeTab.fragment == null) {
-			homeTab.fragment = (BaseFragment) BaseFragment.instantiate(getApplicationContext(), homeTab.clss.getName());
+			homeTab.fragment = BaseFragment.instantiate(getApplicationContext(), homeTab.clss.getName());
 		}
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, homeTab.fragment, homeTab.tag).commitAllowingStateLoss();
 		currentTab = homeTab;

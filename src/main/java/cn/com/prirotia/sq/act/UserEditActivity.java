@@ -133,7 +133,7 @@ public class UserEditActivity extends BaseFragmentActivity {
 						// A RedLuckyGroupEntity row whose userId matches this user is kept in step
 						// with the new name and logo.
 						if (db.tableIsExist(RedLuckyGroupEntity.class)) {
-							RedLuckyGroupEntity redGroup = (RedLuckyGroupEntity) db.findFirst(cn.com.galvevio.core.xutils.db.sqlite.Selector
+							RedLuckyGroupEntity redGroup = db.findFirst(cn.com.galvevio.core.xutils.db.sqlite.Selector
 									.from(RedLuckyGroupEntity.class).where("userId", "=", user.getId()));
 							if (redGroup != null) {
 								redGroup.setName(user.getName());

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.com.galvevio.view.widgets.LinearLayoutForListView;
 import cn.com.prirotia.sq.R;
-import cn.com.prirotia.sq.model.ItemModel;
 import cn.com.prirotia.sq.utils.ActivityNavigator;
 
 final class WXGroupCountPickListener implements LinearLayoutForListView.OnItemClickListener {
@@ -32,7 +31,7 @@ final class WXGroupCountPickListener implements LinearLayoutForListView.OnItemCl
 				as[k] = String.valueOf(k + 1);
 
 			ActivityNavigator.startWheelItemSetting(activity,
-					(ItemModel) activity.receiveSettingItems.get(i), as, 7);
+					activity.receiveSettingItems.get(i), as, 7);
 		}
 	}
 }

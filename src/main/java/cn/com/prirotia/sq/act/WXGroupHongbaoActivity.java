@@ -155,7 +155,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                     int luckySize = luckyList.size();
                     for (int i = 0; i < luckySize; i++) {
                         Selector selector = Selector.from(WXUserEntity.class).where("s9id", "=", luckyList.get(i).getUserId());
-                        WXUserEntity userEntity = (WXUserEntity)dbUtils.findFirst(selector);
+                        WXUserEntity userEntity = dbUtils.findFirst(selector);
                         // One record without a matching user aborts the whole refresh before
                         // anything is shown, and regenerates.
                         if (userEntity == null) {
@@ -306,7 +306,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
             sd.setId(senderId);
             try {
                 Selector selector = Selector.from(WXUserEntity.class).where("s9id", "=", senderId);
-                WXUserEntity senderEntity = (WXUserEntity) DbUtils.create(this).findFirst(selector);
+                WXUserEntity senderEntity = DbUtils.create(this).findFirst(selector);
                 if (senderEntity != null) {
                     // "myself" is only ever set to "1" here, never reset, so it stays set after
                     // the sender changes.

@@ -337,7 +337,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 			sender.setId(senderId);
 
 			try {
-				WXUserEntity user = (WXUserEntity) DbUtils.create(this)
+				WXUserEntity user = DbUtils.create(this)
 						.findFirst(Selector.from(WXUserEntity.class).where("s9id", "=", senderId));
 				sender.setName(user.getUserName());
 				sender.setLogo(user.getLogoImage());

@@ -20,7 +20,7 @@ final class WXGroupHongbaoTask extends GenerateRedLuckyGroupTask {
 	 */
 	@Override
 	protected final void onPostExecute(List obj) {
-		super.onPostExecute((List) obj);
+		super.onPostExecute(obj);
 		activity.updateRecords();
 	}
 }

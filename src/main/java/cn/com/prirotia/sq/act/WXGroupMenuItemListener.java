@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import cn.com.prirotia.sq.MenuItemVO;
 import cn.com.prirotia.sq.R;
 import cn.com.prirotia.sq.data.UserData;
-import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
 import cn.com.prirotia.sq.menu.BaseMenuPop;
 import cn.com.prirotia.sq.model.ItemModel;
 import cn.com.prirotia.sq.utils.ActivityNavigator;
@@ -64,8 +63,8 @@ final class WXGroupMenuItemListener implements BaseMenuPop.OnMenuItemClickListen
 			int i = listItem.activity.receiveEntities.size();
 			for (int j = 0; j < i; j++)
 				arraylist
-						.add(((RedLuckyGroupEntity) listItem.activity.receiveEntities
-								.get(j)).getUserId());
+						.add(listItem.activity.receiveEntities
+								.get(j).getUserId());
 
 			ActivityNavigator.startContactsForList(listItem.activity, arraylist, 0, 2);
 			break;

@@ -1,7 +1,6 @@
 package cn.com.prirotia.sq.act;
 
 import cn.com.galvevio.view.widgets.LinearLayoutForListView;
-import cn.com.prirotia.sq.entity.RedLuckyGroupEntity;
 import cn.com.prirotia.sq.menu.WXGroupMenuPop;
 
 final class WXGroupMoneyItemListener implements LinearLayoutForListView.OnItemClickListener {
@@ -17,7 +16,7 @@ final class WXGroupMoneyItemListener implements LinearLayoutForListView.OnItemCl
 	 */
 	@Override
 	public final void onItemClick(int i) {
-		activity.currentEntity = (RedLuckyGroupEntity) activity.receiveEntities
+		activity.currentEntity = activity.receiveEntities
 				.get(i);
 		// The popup and its listener are attached once, then reused for every row.
 		if (activity.groupMenuPop == null) {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import cn.com.galvevio.view.widgets.LinearLayoutForListView;
 import cn.com.prirotia.sq.EditMenuPop;
 import cn.com.prirotia.sq.R;
-import cn.com.prirotia.sq.model.ItemModel;
 import cn.com.prirotia.sq.utils.ActivityNavigator;
 import cn.com.prirotia.sq.utils.SelfUserHelper;
 
@@ -47,18 +46,18 @@ final class WXGroupSettingItemClickListener implements LinearLayoutForListView.O
 		}
 		if (i == 1)
 			ActivityNavigator.startTimeItemSetting(activity,
-					(ItemModel) activity.sendItems.get(i), 8);
+					activity.sendItems.get(i), 8);
 		if (i == 2)
 			ActivityNavigator.startWXGroupHongbaoItemSetting(activity,
-					(ItemModel) activity.sendItems.get(i), 7);
+					activity.sendItems.get(i), 7);
 		// Rows 2 and 3 open the same screen but return under different request codes, 7 and 0.
 		if (i == 3)
 			ActivityNavigator.startWXGroupHongbaoItemSetting(activity,
-					(ItemModel) activity.sendItems.get(i), 0);
+					activity.sendItems.get(i), 0);
 		// Row 4 offers hongbaoCounts as its wheel choices.
 		if (i == 4)
 			ActivityNavigator.startWheelItemSetting(activity,
-					(ItemModel) activity.sendItems.get(i),
+					activity.sendItems.get(i),
 					activity.hongbaoCounts, 7);
 	}
 }

@@ -22,7 +22,7 @@ final class WechatItemLongClickListener implements AdapterView.OnItemLongClickLi
     public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         boolean flag = true;
-        WeChatObj wechatobj = (WeChatObj)activity.adapter.getItem(i);
+        WeChatObj wechatobj = activity.adapter.getItem(i);
         if(wechatobj != null)
             activity.adapter.showLongClickDialog(activity, wechatobj);
         else
