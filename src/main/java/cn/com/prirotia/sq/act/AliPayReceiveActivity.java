@@ -73,8 +73,7 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 	@Override
 	protected final UserData loadUser() {
 		// 查找最新设置的人物
-		UserDataLoader loader = new UserDataLoader();
-		UserData user = loader.getDefaultUser(AliPayReceiveActivity.this);
+		UserData user = UserDataLoader.getDefaultUser(AliPayReceiveActivity.this);
 
 		UserData tmp = new UserData();
 		SharedPreferences shared = getSharedPreferences("alipay_receive",

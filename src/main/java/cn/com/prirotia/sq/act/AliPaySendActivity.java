@@ -87,20 +87,17 @@ public class AliPaySendActivity extends AliPayBaseActivity {
 		SharedPreferences sp = this.getSharedPreferences("alipay_send", Context.MODE_PRIVATE);
 		String value = sp.getString("trade_price", this.getString(R.string.alipay_send_trade_price_default));
 		// The stored minus sign is stripped for display only.
-		String text = (value.startsWith("-")) ? value.substring(1) : value;
-		return text;
+		return (value.startsWith("-")) ? value.substring(1) : value;
 	}
 
 	@Override
 	protected final String formatPrice(AliPayModel model) {
 		String price = model.getTradePrice();
-		String text = (price.startsWith("-")) ? price.substring(1) : price;
-		return text;
+		return (price.startsWith("-")) ? price.substring(1) : price;
 	}
 
 	@Override
 	protected final UserData loadUser() {
-		new UserDataLoader();
 		UserData defaultUser = UserDataLoader.getDefaultUser(this);
 		UserData sqlUser = new UserData();
 		// 检查记录的用户id是否存在

@@ -145,8 +145,6 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 
 				String file = picPath;
 
-				boolean enlarge = rotatePicture;
-
 				if (!TextUtils.isEmpty(file)) {
 
 					int rotation = readRotation(file);
@@ -193,7 +191,7 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 					// The EXIF orientation is applied first, so the extra 45-degree turn starts
 					// from upright.
 					temp = rotateBitmap(temp, rotation);
-					if (enlarge) {
+					if (rotatePicture) {
 						temp = CameraRedPacketActivity.rotateBitmap(temp, 45);
 						pictureView.setImageBitmap(temp);
 						pictureView.setTag(file);
@@ -344,7 +342,6 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 	private void fillSender(UserData user) {
 		if (user == null) {
 			// 未指定时使用默认用户
-			new UserDataLoader();
 			user = UserDataLoader.getDefaultUser(getApplicationContext());
 		}
 		senderUser = user;

@@ -35,7 +35,7 @@ final class CameraRedPacketTextWatcher implements TextWatcher {
 		if (s.toString().length() > 0) {
 			// The default sender is loaded on first input and then reused for later typing.
 			if (activity.senderUser == null) {
-				activity.senderUser = new UserDataLoader().getDefaultUser(activity.getApplicationContext());
+				activity.senderUser = UserDataLoader.getDefaultUser(activity.getApplicationContext());
 			}
 			activity.senderButton.setVisibility(View.VISIBLE);
 			// senderUser must be set before its logo is read, which the lazy load above

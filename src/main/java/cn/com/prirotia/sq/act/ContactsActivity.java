@@ -79,8 +79,7 @@ public class ContactsActivity extends AbsBaseActivity implements
 		contactsList.setAdapter(contactsAdapter);
 		contactsList.setOnItemClickListener(this);
 
-		LoadContactsThread loadContactsThread = new LoadContactsThread();
-		loadContactsThread.start();
+		new LoadContactsThread().start();
 	}
 
 	@Override

@@ -290,7 +290,6 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
     
     // Falls back to the default user when the stored sender is unknown or its logo file is gone.
     private UserData resolveSender() {
-        UserDataLoader loader = new UserDataLoader();
         UserData user = UserDataLoader.getDefaultUser(this);
         
         UserData sd = new UserData();

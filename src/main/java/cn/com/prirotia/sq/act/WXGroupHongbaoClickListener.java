@@ -1,6 +1,5 @@
 package cn.com.prirotia.sq.act;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,10 +23,9 @@ final class WXGroupHongbaoClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.wxgroup_scroll_root:
-			Activity activity2 = activity;
 			Intent intent = new Intent();
-			intent.setClass(activity2, WXGroupHongbaoSettingActivity.class);
-			activity2.startActivityForResult(intent, 1);
+			intent.setClass(activity, WXGroupHongbaoSettingActivity.class);
+			activity.startActivityForResult(intent, 1);
 			break;
 		}
 	}

@@ -323,7 +323,6 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 	 * default user. Any exception during the lookup returns a sender that has only its id set.
 	 */
 	final UserData loadSender() {
-		new UserDataLoader();
 		UserData userData = UserDataLoader.getDefaultUser(this);
 		UserData sender = new UserData();
 

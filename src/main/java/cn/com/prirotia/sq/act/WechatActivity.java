@@ -129,9 +129,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
         
         setContentView(R.layout.act_wechat);
 
-        new UserDataLoader();
         ownUserData = UserDataLoader.getDefaultUser(getApplicationContext());
-        new UserDataLoader();
         otherUserData = UserDataLoader.getUserByName(getApplicationContext());
         // With no other user stored, both sides of the chat and the title show the own user until
         // person settings return other data.

@@ -1,7 +1,6 @@
 package cn.com.prirotia.sq.act;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.com.prirotia.sq.R;
@@ -34,10 +33,9 @@ final class YuebaoClickListener implements View.OnClickListener {
 		case R.id.alipay_yuebao_trsin:
 		case R.id.alipay_yuebao_trsout:
 		{
-			FragmentActivity context = activity;
 			Intent intent = new Intent();
-			intent.setClass(context, YuebaoSettingsActivity.class);
-			context.startActivity(intent);
+			intent.setClass(activity, YuebaoSettingsActivity.class);
+			activity.startActivity(intent);
 			break;
 		}
 		default:
