@@ -7,17 +7,17 @@ final class BitmapLoadThread extends Thread {
 	
 	final CameraRedPacketActivity activity;
 	
-	final String text;
+	final String path;
 	
-	BitmapLoadThread(CameraRedPacketActivity activity, String text) {
+	BitmapLoadThread(CameraRedPacketActivity activity, String path) {
 		this.activity = activity;
-		this.text = text;
+		this.path = path;
 	}
 	
 	@Override
 	public final void run() {
 		// The bitmap is built on this worker thread.
-		Bitmap bitmap = activity.copyAndReplaceText(text);
+		Bitmap bitmap = activity.loadBitmapFromFile(path);
 		// Views may only be touched on the main thread, so the result is posted to the main
 		// looper.
 		Handler handler = new Handler(activity.getMainLooper());

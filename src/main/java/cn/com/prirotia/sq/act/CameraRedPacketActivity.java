@@ -258,7 +258,7 @@ public class CameraRedPacketActivity extends AbsBaseActivity
 	 * Runs on BitmapLoadThread: the picture at path, or the placeholder when path is empty, turned
 	 * 45 degrees. Null if it cannot be decoded.
 	 */
-	final Bitmap copyAndReplaceText(String path) {
+	final Bitmap loadBitmapFromFile(String path) {
 		if (TextUtils.isEmpty(path)) {
 			return loadBitmapFromResource(R.drawable.user_guide_1);
 		}

@@ -162,16 +162,16 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 
 					int size;
 
-					int waterType = pictureView.getWidth();
+					int viewWidth = pictureView.getWidth();
 
 					// The sample size is the shorter side divided by the view width. For example,
 					// a 3000x4000 photo in a 1000 px view gives 3, which the decoder rounds down
 					// to a power of two, 2.
 					if (width > height)
-						size = height / waterType;
+						size = height / viewWidth;
 
 					else
-						size = width / waterType;
+						size = width / viewWidth;
 
 					// A picture smaller than the view gives 0, and inSampleSize must be at least
 					// 1.
@@ -210,11 +210,11 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 				int height = options.outHeight;
 
 				int size;
-				int waterType = pictureView.getWidth();
+				int viewWidth = pictureView.getWidth();
 				if (width > height)
-					size = height / waterType;
+					size = height / viewWidth;
 				else
-					size = width / waterType;
+					size = width / viewWidth;
 				if (size <= 0)
 					size = 1;
 				options.inJustDecodeBounds = false;
@@ -270,7 +270,7 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 		}
 	}
 
-	String pendingText;
+	String selectedTime;
 
 	TextView timeTextView;
 

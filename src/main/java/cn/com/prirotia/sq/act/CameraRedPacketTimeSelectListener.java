@@ -16,11 +16,11 @@ final class CameraRedPacketTimeSelectListener implements TimePickerView.OnTimeSe
 	@Override
 	public final void onTimeSelect(Date date) {
 		try {
-			// Uses the default locale and time zone. On failure, pendingText and the view keep
+			// Uses the default locale and time zone. On failure, selectedTime and the view keep
 			// their old values.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			activity.pendingText = sdf.format(date);
-			activity.timeTextView.setText(activity.pendingText);
+			activity.selectedTime = sdf.format(date);
+			activity.timeTextView.setText(activity.selectedTime);
 		} catch (Exception ignore) {
 		}
 	}
