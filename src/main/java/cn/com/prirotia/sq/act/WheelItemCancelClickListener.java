@@ -12,7 +12,7 @@ final class WheelItemCancelClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Leaves startText unchanged, so the dismiss callback restores the last confirmed text.
+		// Leaves confirmedText unchanged, so the dismiss callback restores the last confirmed text.
 		activity.pickerView.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ final class WheelItemConfirmClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Commits before dismissing, because the dismiss callback writes startText back.
-		activity.startText = activity.originalText;
+		// Commits before dismissing, because the dismiss callback writes confirmedText back.
+		activity.confirmedText = activity.pendingText;
 		activity.pickerView.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ final class WheelItemSelectListener implements OnItemSelectedListener {
 	
 	@Override
 	public final void onItemSelected(int position) {
-		// Only the pending text changes here; startText is set on confirm.
-		activity.originalText = activity.options[position];
-		activity.editText.setText(activity.originalText);
+		// Only the pending text changes here; confirmedText is set on confirm.
+		activity.pendingText = activity.options[position];
+		activity.editText.setText(activity.pendingText);
 	}
 }

@@ -11,9 +11,9 @@ public class WheelItemSettingActivity extends BaseItemSettingActivity {
     
     String[] options;
     
-    String originalText;
+    String pendingText;
     
-    String startText;
+    String confirmedText;
     
     @Override
     protected final void initViews() {
@@ -35,15 +35,15 @@ public class WheelItemSettingActivity extends BaseItemSettingActivity {
         pickerView.setOnItemSelectedListener(new WheelItemSelectListener(this));
         pickerView.setOnConfirmClickListener(new WheelItemConfirmClickListener(this));
         pickerView.setOnCancelClickListener(new WheelItemCancelClickListener(this));
-        pickerView.setSubmitCallback(new WheelItemSubmitCallback(this));
+        pickerView.setSubmitCallback(new WheelItemDismissListener(this));
     }
 
     @Override
     protected final void loadItem() {
         super.loadItem();
         options = getIntent().getStringArrayExtra("data");
-        startText = item.getText();
-        originalText = startText;
+        confirmedText = item.getText();
+        pendingText = confirmedText;
     }
     
     @Override
