@@ -11,11 +11,11 @@ import cn.com.prirotia.sq.model.ItemModel;
 public class YuebaoItemSettingsActivity extends SimpleEditActivity {
 
     @Override
-    protected final void applyValue(ItemModel model, String originalText) {
+    protected final void applyValue(ItemModel model, String value) {
         try {
-            if (!TextUtils.isEmpty(originalText)) {
-                float parseFloat = Float.parseFloat(originalText);
-                PreferenceUtils.putFloat(getApplicationContext(), model.getKey(), parseFloat);
+            if (!TextUtils.isEmpty(value)) {
+                float amount = Float.parseFloat(value);
+                PreferenceUtils.putFloat(getApplicationContext(), model.getKey(), amount);
             }
         } catch (Exception e) {
         }
