@@ -20,20 +20,20 @@ final class WechatItemClickHandler implements WeChatListAdapter.OnMessageDeleteL
 	}
 	
 	@Override
-	public final void onMessageDelete(final WeChatObj deletedContent) {
-		if (deletedContent != null) {
-			switch (deletedContent.mDataType) {
+	public final void onMessageDelete(final WeChatObj message) {
+		if (message != null) {
+			switch (message.mDataType) {
 			case 7:
 				// The cast relies on type 7 items always being WeChatZhuanzhangObj; any other
 				// class throws ClassCastException.
-				WeChatZhuanzhangObj zhuanzhang = (WeChatZhuanzhangObj)deletedContent;
+				WeChatZhuanzhangObj zhuanzhang = (WeChatZhuanzhangObj)message;
 				zhuanzhang.isReceived = true;
 				WeChatZhuanzhangObj receiveOfZhuanzhang = new WeChatZhuanzhangObj();
 				// The receipt goes to the other side, so 0 becomes 1 and 1 becomes 0. Any other
 				// value leaves the default.
-				if (deletedContent.mDataBelong == 0) {
+				if (message.mDataBelong == 0) {
 					receiveOfZhuanzhang.mDataBelong = 1;
-				} else if (1 == deletedContent.mDataBelong) {
+				} else if (1 == message.mDataBelong) {
 					receiveOfZhuanzhang.mDataBelong = 0;
 				}
 				receiveOfZhuanzhang.mContent = activity.getResources().getString(
@@ -50,11 +50,11 @@ final class WechatItemClickHandler implements WeChatListAdapter.OnMessageDeleteL
 				break;
 				
 			case 5:
-				final WeChatHongbaoObj hongbao = (WeChatHongbaoObj)deletedContent;
+				final WeChatHongbaoObj hongbao = (WeChatHongbaoObj)message;
 				hongbao.isReceived = true;
 				WeChatReceiveHongbaoObj receiveOfHongbao = new WeChatReceiveHongbaoObj();
 				// A red packet receipt stays on the same side as the packet.
-				receiveOfHongbao.mDataBelong = deletedContent.mDataBelong;
+				receiveOfHongbao.mDataBelong = message.mDataBelong;
 
 				activity.adapter.addItem(receiveOfHongbao);
 				activity.adapter.notifyDataSetChanged();
