@@ -8,9 +8,9 @@ final class DecimalLengthFilter implements InputFilter {
 	final int maxDecimals;
 	final SimpleEditActivity activity;
 
-	DecimalLengthFilter(SimpleEditActivity simpleeditactivity, int i) {
-		activity = simpleeditactivity;
-		maxDecimals = i;
+	DecimalLengthFilter(SimpleEditActivity activity, int maxDecimals) {
+		this.activity = activity;
+		this.maxDecimals = maxDecimals;
 	}
 
 	/**
@@ -18,25 +18,25 @@ final class DecimalLengthFilter implements InputFilter {
 	 * unchanged.
 	 */
 	@Override
-	public final CharSequence filter(CharSequence charsequence, int i, int j,
-			Spanned spanned, int k, int l) {
-		CharSequence obj = null;
-		if (!"".equals(charsequence.toString())) {
-			String s = spanned.toString();
-			String as[] = s.split("\\.");
-			if (as.length > 1) {
+	public final CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+		CharSequence replacement = null;
+		if (!"".equals(source.toString())) {
+			String destText = dest.toString();
+			String parts[] = destText.split("\\.");
+			if (parts.length > 1) {
 				// The decimals there would be, less the allowed ones. Example with maxDecimals 2:
 				// existing "3.45" and one typed character give 1, so it is dropped; existing "3.4"
 				// and a pasted "567" give 2, so only "5" is kept.
-				int i1 = (as[1].length() + (j - i) - (l - k)) - maxDecimals;
+				int excess = (parts[1].length() + (end - start) - (dend - dstart)) - maxDecimals;
 				// The cut applies only when the cursor sits after the dot, so digits typed before
 				// it are never trimmed.
-				if (i1 > 0
-						&& activity.editText.getSelectionStart() > s
+				if (excess > 0
+						&& activity.editText.getSelectionStart() > destText
 								.indexOf("."))
-					obj = charsequence.subSequence(i, Math.max(i, j - i1));
+					replacement = source.subSequence(start, Math.max(start, end - excess));
 			}
 		}
-		return obj;
+		return replacement;
 	}
 }
