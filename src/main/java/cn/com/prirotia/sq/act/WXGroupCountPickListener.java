@@ -18,20 +18,20 @@ final class WXGroupCountPickListener implements LinearLayoutForListView.OnItemCl
 	 * Only row 0 reacts. The stored count must parse as an int.
 	 */
 	@Override
-	public final void onItemClick(int i) {
-		if (i == 0) {
-			int j = Integer.parseInt(activity.getSharedPreferences("wxgroup", Context.MODE_PRIVATE)
+	public final void onItemClick(int position) {
+		if (position == 0) {
+			int count = Integer.parseInt(activity.getSharedPreferences("wxgroup", Context.MODE_PRIVATE)
 					.getString(
 							"count",
 							activity.getString(R.string.wxgroup_count_default)));
 			// Builds choices "1" to count. For example, count 3 gives {"1","2","3"}, and count 0
 			// gives an empty list.
-			String as[] = new String[j];
-			for (int k = 0; k < j; k++)
-				as[k] = String.valueOf(k + 1);
+			String choices[] = new String[count];
+			for (int k = 0; k < count; k++)
+				choices[k] = String.valueOf(k + 1);
 
 			ActivityNavigator.startWheelItemSetting(activity,
-					activity.receiveSettingItems.get(i), as, 7);
+					activity.receiveSettingItems.get(position), choices, 7);
 		}
 	}
 }

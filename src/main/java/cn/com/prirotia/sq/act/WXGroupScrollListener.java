@@ -17,9 +17,9 @@ final class WXGroupScrollListener implements CustomScrollView.OnScrollListener
      * height it stays transparent.
      */
     @Override
-    public final void onScroll(int i)
+    public final void onScroll(int scrollY)
     {
-        if(i > activity.navLayout.getHeight())
+        if(scrollY > activity.navLayout.getHeight())
             activity.navLayout.setBackgroundColor(activity.getResources().getColor(R.color.redlucky_nav_bg));
         else
             activity.navLayout.setBackgroundResource(R.color.transparent);

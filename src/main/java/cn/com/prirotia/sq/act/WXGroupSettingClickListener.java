@@ -28,27 +28,27 @@ final class WXGroupSettingClickListener implements View.OnClickListener {
 		// The wheel editor gets the prefs file "wxgroup" and key "under_hint" so it can store the
 		// choice itself. The current label text is the preselected value.
 		case R.id.under_hint_layout:
-			String as[] = activity.getResources().getStringArray(
+			String underHints[] = activity.getResources().getStringArray(
 					R.array.wxgroup_under_hint);
-			WXGroupItemModel wxgroupitemmodel = new WXGroupItemModel();
-			wxgroupitemmodel.setShared("wxgroup");
-			wxgroupitemmodel.setKey("under_hint");
-			wxgroupitemmodel
+			WXGroupItemModel underHintItem = new WXGroupItemModel();
+			underHintItem.setShared("wxgroup");
+			underHintItem.setKey("under_hint");
+			underHintItem
 					.setText(activity.underHintView.getText().toString());
 			ActivityNavigator.startWheelItemSetting(activity,
-					wxgroupitemmodel, as, 0);
+					underHintItem, underHints, 0);
 			break;
 		// Same flow as the under-hint row, but stored under "bottom_info".
 		case R.id.bottom_info_layout:
-			String as1[] = activity.getResources().getStringArray(
+			String bottomInfos[] = activity.getResources().getStringArray(
 					R.array.wxgroup_bottom_info);
-			WXGroupItemModel wxgroupitemmodel1 = new WXGroupItemModel();
-			wxgroupitemmodel1.setShared("wxgroup");
-			wxgroupitemmodel1.setKey("bottom_info");
-			wxgroupitemmodel1.setText(activity.bottomInfoView.getText()
+			WXGroupItemModel bottomInfoItem = new WXGroupItemModel();
+			bottomInfoItem.setShared("wxgroup");
+			bottomInfoItem.setKey("bottom_info");
+			bottomInfoItem.setText(activity.bottomInfoView.getText()
 					.toString());
 			ActivityNavigator.startWheelItemSetting(activity,
-					wxgroupitemmodel1, as1, 0);
+					bottomInfoItem, bottomInfos, 0);
 			break;
 		}
 	}
