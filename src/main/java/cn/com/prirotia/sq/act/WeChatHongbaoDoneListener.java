@@ -25,21 +25,21 @@ final class WeChatHongbaoDoneListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, WechatActivity.class);
-        String s = activity.moneyEdit.getText().toString().trim();
-        float f;
+        String money = activity.moneyEdit.getText().toString().trim();
+        float amount;
         // Empty input is sent as "0.00". For example, "5" is sent as "5.00". Text that is not a
         // number, such as a lone ".", leaves the screen open.
-        if(TextUtils.isEmpty(s))
-            s = "0";
+        if(TextUtils.isEmpty(money))
+            money = "0";
         try
         {
-            f = Float.valueOf(s).floatValue();
+            amount = Float.valueOf(money).floatValue();
         }
         catch(NumberFormatException e)
         {
             return;
         }
-        intent.putExtra("money", (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))).format(f));
+        intent.putExtra("money", (new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))).format(amount));
         intent.putExtra("msg", activity.msgEdit.getText().toString());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -134,17 +134,17 @@ public class WeChatPersonSettingActivity extends LogBaseFragmentActivity
                         // Request codes 1 and 6 both carry the edited user in "intent-obj".
                         case 1:
                         case 6:
-                            UserData temp = (UserData) data.getSerializableExtra("intent-obj");
-                            if (null != temp) {
+                            UserData user = (UserData) data.getSerializableExtra("intent-obj");
+                            if (null != user) {
                                 // A missing "intent-flag" reads as -1. Any other flag leaves both
                                 // users unchanged, but pendingTarget is still cleared below.
                                 if (data.getIntExtra("intent-flag", -1) == -1) {
                                     if (pendingTarget == 0) {
-                                        otherUserData = temp;
+                                        otherUserData = user;
                                         senderNameView.setText(otherUserData.getName());
                                         CommonUtils.showLogo(otherUserData.getLogo(), senderPicView);
                                     } else if (1 == pendingTarget) {
-                                        ownUserData = temp;
+                                        ownUserData = user;
                                         receiverNameView.setText(ownUserData.getName());
                                         CommonUtils.showLogo(ownUserData.getLogo(), receiverPicView);
                                     }

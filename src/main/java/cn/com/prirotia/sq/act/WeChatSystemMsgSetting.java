@@ -134,12 +134,12 @@ public class WeChatSystemMsgSetting extends LogBaseFragmentActivity
         // The same day (0) or a future date (negative) gets no prefix.
         if (days == 0) {
         } else if (days > 0) {
-            // An earlier day of this week, with _q in 1..6. For example, Thursday (4) with days=2
-            // gives _q=2, the Tuesday label.
+            // An earlier day of this week, with msgWeekDay in 1..6. For example, Thursday (4) with
+            // days=2 gives msgWeekDay=2, the Tuesday label.
             if (currWeekDay > days) {
                 // 这周
-                int _q = currWeekDay - days;
-                switch (_q) {
+                int msgWeekDay = currWeekDay - days;
+                switch (msgWeekDay) {
                     case 1:
                         sb.append("周一 ");
                         break;

@@ -432,37 +432,37 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                     try {
                         //拷贝出来，并做一次压缩
                         String cachePath = getCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-                        String ftemp = getExternalCacheDir() + File.separator + "temp.jpg";
-                        File ftarget = new File(cachePath);
-                        if (!ftarget.exists()) {
+                        String tempPath = getExternalCacheDir() + File.separator + "temp.jpg";
+                        File cacheFile = new File(cachePath);
+                        if (!cacheFile.exists()) {
                             // The target file exists before the copy runs. If the inner block
                             // fails, it is deleted and no message is added.
-                            ftarget.createNewFile();
+                            cacheFile.createNewFile();
                         }
                         try {
-                            PhotoHelper.getInstance().copyFile(ftemp, cachePath);
+                            PhotoHelper.getInstance().copyFile(tempPath, cachePath);
                             // 处理图片旋转角度
-                            int ro = BitmapUtils.getRotationDegree(cachePath);
+                            int rotation = BitmapUtils.getRotationDegree(cachePath);
                             // Only rotated photos are re-encoded. Bounds are decoded first without
                             // pixels. The image is then decoded downsampled as RGB_565 (2 bytes
                             // per pixel), rotated, and written over the same file as JPEG quality
                             // 100.
-                            if (ro != 0) {
+                            if (rotation != 0) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(cachePath, options);
                                 options.inPreferredConfig = Bitmap.Config.RGB_565;
-                                int[] wh = DisplayUtils.getScreenSize();
+                                int[] screenSize = DisplayUtils.getScreenSize();
                                 // Sample size example on a 1080x1920 screen. A 4000x3000 image
                                 // gives ceil(4000/1920) = 3, which the decoder rounds down to 2. A
                                 // 3000x4000 image gives ceil(4000/1080) = 4. A square image keeps
                                 // 1.
-                                if (options.outWidth > wh[0]) {
+                                if (options.outWidth > screenSize[0]) {
                                     int inSampleSize = 1;
                                     int outWidth = options.outWidth;
                                     int outHeight = options.outHeight;
-                                    float displayWidth = wh[0];
-                                    float displayHeight = wh[1];
+                                    float displayWidth = screenSize[0];
+                                    float displayHeight = screenSize[1];
                                     if (outWidth > outHeight && outWidth > displayHeight) {
                                         inSampleSize = (int) Math.ceil(options.outWidth / displayHeight);
                                     }
@@ -475,19 +475,19 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                                     options.inSampleSize = inSampleSize;
                                 }
                                 options.inJustDecodeBounds = false;
-                                Bitmap map = BitmapFactory.decodeFile(cachePath, options);
-                                Matrix m = new Matrix();
-                                m.postRotate(ro);
-                                map = Bitmap.createBitmap(map, 0, 0, map.getWidth(), map.getHeight(), m, true);
-                                if (map != null) {
+                                Bitmap bitmap = BitmapFactory.decodeFile(cachePath, options);
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(rotation);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                                if (bitmap != null) {
                                     FileOutputStream out = new FileOutputStream(new File(cachePath));
-                                    map.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     out.close();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ftarget.delete();
+                            cacheFile.delete();
                             break;
                         }
                         WeChatImageObj imageObj = new WeChatImageObj();
@@ -570,14 +570,14 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
                     
                     String background = returnData.getStringExtra("background");
                     if (!TextUtils.isEmpty(background)) {
-                        Bitmap map = BitmapUtils.loadBitmap(background);
-                        if (map != null) {
+                        Bitmap bitmap = BitmapUtils.loadBitmap(background);
+                        if (bitmap != null) {
                             // setBackground exists from API 16 on. Older versions use
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                listView.setBackground(new BitmapDrawable(map));
+                                listView.setBackground(new BitmapDrawable(bitmap));
                             } else {
-                                listView.setBackgroundDrawable(new BitmapDrawable(map));
+                                listView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
                             Toast.makeText(this, "设置失败，请重新设置", Toast.LENGTH_SHORT).show();

@@ -21,12 +21,12 @@ final class WechatItemLongClickListener implements AdapterView.OnItemLongClickLi
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        boolean flag = true;
-        WeChatObj wechatobj = activity.adapter.getItem(i);
-        if(wechatobj != null)
-            activity.adapter.showLongClickDialog(activity, wechatobj);
+        boolean handled = true;
+        WeChatObj message = activity.adapter.getItem(i);
+        if(message != null)
+            activity.adapter.showLongClickDialog(activity, message);
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 }

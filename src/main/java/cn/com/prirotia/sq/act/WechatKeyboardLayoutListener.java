@@ -19,23 +19,23 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
     }
 
     /**
-     * i is the root height minus the visible frame height, which is roughly the keyboard height in
-     * pixels.
+     * heightDiff is the root height minus the visible frame height, which is roughly the keyboard
+     * height in pixels.
      */
     @Override
     public final void onGlobalLayout()
     {
         Rect rect = new Rect();
         activity.bottomLayout.getWindowVisibleDisplayFrame(rect);
-        int i = activity.bottomLayout.getRootView().getHeight() - (rect.bottom - rect.top);
+        int heightDiff = activity.bottomLayout.getRootView().getHeight() - (rect.bottom - rect.top);
         // A small difference between root and visible height means the soft keyboard is hidden.
-        if(i < 150)
+        if(heightDiff < 150)
         {
             if(activity.keyboardShown)
                 activity.voiceButton.setImageResource(R.drawable.ic_selector_chatting_setmode_voice_btn);
             activity.keyboardShown = false;
             // Records the keyboard-free difference as a baseline for measuring the keyboard later.
-            lastKeyboardHeight = i;
+            lastKeyboardHeight = heightDiff;
             // Panels open only once the keyboard has gone, so the two never show at once.
             if(activity.additionalClicked)
             {
@@ -53,7 +53,7 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Measured only once. Example: difference 820 with baseline 50 gives an emotion panel
             // height of 770.
             if(activity.emotionHeight == 0)
-                activity.emotionHeight = i - lastKeyboardHeight;
+                activity.emotionHeight = heightDiff - lastKeyboardHeight;
             // The emotion box hides while typing.
             activity.emotionBox.setVisibility(View.GONE);
             if(activity.isOwnSpeaking)
