@@ -75,7 +75,7 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 		// 查找最新设置的人物
 		UserData user = UserDataLoader.getDefaultUser(AliPayReceiveActivity.this);
 
-		UserData tmp = new UserData();
+		UserData storedUser = new UserData();
 		SharedPreferences shared = getSharedPreferences("alipay_receive",
 				Context.MODE_PRIVATE);
 		String id = shared.getString("nick_id",
@@ -83,19 +83,19 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 		if (StringUtil.isEmpty(id)) {
 			saveUser(user);
 		} else {
-			tmp.setId(id);
+			storedUser.setId(id);
 			try {
 				DbUtils db = DbUtils.create(AliPayReceiveActivity.this);
-				WXUserEntity e = db.findFirst(Selector.from(
+				WXUserEntity entity = db.findFirst(Selector.from(
 						WXUserEntity.class).where("s9id", "=", id));
 
-				if (e == null) {
+				if (entity == null) {
 					saveUser(user);
 					return user;
 				}
-				tmp.setName(e.getUserName());
-				tmp.setLogo(e.getLogoImage());
-				final String logo = tmp.getLogo();
+				storedUser.setName(entity.getUserName());
+				storedUser.setLogo(entity.getLogoImage());
+				final String logo = storedUser.getLogo();
 				final String path = logo.startsWith("file://") ? logo.substring(7) : logo;
 				if (!new File(path).exists()) {
 					saveUser(user);
@@ -105,7 +105,7 @@ public class AliPayReceiveActivity extends AliPayBaseActivity {
 				// 出错时使用默认用户
 				return user;
 			}
-			user = tmp;
+			user = storedUser;
 		}
 		return user;
 	}

@@ -319,10 +319,10 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 							"yyyy-MM-dd HH:mm");
 					Date originDate = sdf
 							.parse(timeTextView.getText().toString());
-					Calendar temp = Calendar.getInstance();
-					temp.setTime(originDate);
-					timePicker.setRange(temp.get(Calendar.YEAR) - 1,
-							temp.get(Calendar.YEAR));
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTime(originDate);
+					timePicker.setRange(calendar.get(Calendar.YEAR) - 1,
+							calendar.get(Calendar.YEAR));
 					timePicker.setTime(originDate);
 				} catch (Exception e) {
 				}

@@ -87,8 +87,8 @@ public class ContactsActivity extends AbsBaseActivity implements
 			long id) {
 		UserData user = contacts.get(position);
 		// Empty ids are ignored. A match makes the tap do nothing.
-		for (String string : excludedIds) {
-			if (!TextUtils.isEmpty(string) && string.equals(user.getId())) {
+		for (String excludedId : excludedIds) {
+			if (!TextUtils.isEmpty(excludedId) && excludedId.equals(user.getId())) {
 				return;// 该用户被过滤了
 			}
 		}
@@ -109,10 +109,10 @@ public class ContactsActivity extends AbsBaseActivity implements
 		public final void run() {
 			DbUtils dbUtils = DbUtils.create(context);
 			try {
-				List<WXUserEntity> temp = dbUtils.findAll(WXUserEntity.class);
-				if (temp != null) {
+				List<WXUserEntity> entities = dbUtils.findAll(WXUserEntity.class);
+				if (entities != null) {
 					contacts.clear();
-					for (WXUserEntity entity : temp) {
+					for (WXUserEntity entity : entities) {
 						UserData user = new UserData();
 						user.setId(entity.getS9id());
 						user.setLogo(entity.getLogoImage());

@@ -123,9 +123,9 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 			// memo and receiver message. The edited text is trimmed before display.
 			case 3:
 				if (data.getSerializableExtra("intent-obj") != null) {
-					String memo = data.getSerializableExtra("intent-obj").toString().trim();
+					String money = data.getSerializableExtra("intent-obj").toString().trim();
 					// Adds back the "元" suffix that onClick stripped before editing.
-					senderMoneyView.setText(memo + "元");
+					senderMoneyView.setText(money + "元");
 				}
 				break;
 			case 4:
@@ -136,8 +136,8 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 				break;
 			case 5:
 				if (data.getSerializableExtra("intent-obj") != null) {
-					String memo = data.getSerializableExtra("intent-obj").toString().trim();
-					receiverMsgView.setText(memo);
+					String msg = data.getSerializableExtra("intent-obj").toString().trim();
+					receiverMsgView.setText(msg);
 				}
 				break;
 
@@ -150,17 +150,17 @@ public class HongbaoPersonalSentSettingActivity extends AbsBaseActivity implemen
 	/**
 	 * A null user is ignored, so the old avatar and nick stay.
 	 */
-	private void bindSender(UserData senderUser2) {
-		if (senderUser2 != null) {
-			CommonUtils.showLogo(senderUser2.getLogo(), senderPicView);
-			senderNickView.setText(senderUser2.getName());
+	private void bindSender(UserData user) {
+		if (user != null) {
+			CommonUtils.showLogo(user.getLogo(), senderPicView);
+			senderNickView.setText(user.getName());
 		}
 	}
 
-	private void bindReceiver(UserData receiverUser2) {
-		if (receiverUser2 != null) {
-			CommonUtils.showLogo(receiverUser2.getLogo(), receiverPicView);
-			receiverNickView.setText(receiverUser2.getName());
+	private void bindReceiver(UserData user) {
+		if (user != null) {
+			CommonUtils.showLogo(user.getLogo(), receiverPicView);
+			receiverNickView.setText(user.getName());
 		}
 	}
 

@@ -77,10 +77,10 @@ public class ReceivedRedLuckyPersonalActivity extends AbsBaseActivity {
 				break;
 			case 4:
 				if (data.getSerializableExtra("intent-obj") != null) {
-					String memo = data.getSerializableExtra("intent-obj").toString().trim();
+					String msg = data.getSerializableExtra("intent-obj").toString().trim();
 					// The edited message is written into the stored JSON before refresh. refresh
 					// reloads the model from storage, so an edit not saved first would be lost.
-					model.receiverMsg = memo;
+					model.receiverMsg = msg;
 					PreferenceUtils.putString(this, "HONGBAO_PERSONAL_RECEIVER_DATA", new Gson().toJson(model, HongbaoPersonalSettingModel.class));
 					refresh();
 				}

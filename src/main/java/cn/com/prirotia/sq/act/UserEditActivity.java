@@ -89,7 +89,7 @@ public class UserEditActivity extends BaseFragmentActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		Intent i = null;
+		Intent result = null;
 		switch (view.getId()) {
 		case R.id.iv_nav_back:
 			finish();
@@ -151,10 +151,10 @@ public class UserEditActivity extends BaseFragmentActivity {
 			}
 			// Both modes return RESULT_OK with the user, even when no stored entity was found to
 			// update; after a database error the screen stays open and no result is set.
-			i = getIntent();
-			i.putExtra("intent-obj", user);
-			i.putExtra("intent-flag", flag);
-			setResult(Activity.RESULT_OK, i);
+			result = getIntent();
+			result.putExtra("intent-obj", user);
+			result.putExtra("intent-flag", flag);
+			setResult(Activity.RESULT_OK, result);
 			finish();
 			break;
 		case R.id.rlty_user_img:

@@ -71,7 +71,7 @@ public class UserModifyActivity extends BaseFragmentActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		Intent i = null;
+		Intent result = null;
 		switch (view.getId()) {
 		case R.id.iv_nav_back:
 			finish();
@@ -93,9 +93,9 @@ public class UserModifyActivity extends BaseFragmentActivity {
 				showToast("修改失败");
 				return;
 			}
-			i = getIntent();
-			i.putExtra("intent-obj", user);
-			setResult(Activity.RESULT_OK, i);
+			result = getIntent();
+			result.putExtra("intent-obj", user);
+			setResult(Activity.RESULT_OK, result);
 			finish();
 			break;
 		case R.id.rlty_user_img:
@@ -129,9 +129,9 @@ public class UserModifyActivity extends BaseFragmentActivity {
 					}
 				}
 			}
-			i = getIntent();
-			i.putExtra("intent-obj", user);
-			setResult(Activity.RESULT_OK, i);
+			result = getIntent();
+			result.putExtra("intent-obj", user);
+			setResult(Activity.RESULT_OK, result);
 			finish();
 			break;
 		}

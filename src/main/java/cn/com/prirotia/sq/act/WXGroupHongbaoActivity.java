@@ -292,7 +292,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
     private UserData resolveSender() {
         UserData user = UserDataLoader.getDefaultUser(this);
         
-        UserData sd = new UserData();
+        UserData storedSender = new UserData();
         SharedPreferences sp = getSharedPreferences("wxgroup", Context.MODE_PRIVATE);
         // With no stored sender, the default user's id is used, so that user is looked up like any
         // other.
@@ -302,7 +302,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
             saveSender(user);
             return user;
         } else {
-            sd.setId(senderId);
+            storedSender.setId(senderId);
             try {
                 Selector selector = Selector.from(WXUserEntity.class).where("s9id", "=", senderId);
                 WXUserEntity senderEntity = DbUtils.create(this).findFirst(selector);
@@ -314,9 +314,9 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                         edit.putString("myself", "1");
                         edit.commit();
                     }
-                    sd.setName(senderEntity.getUserName());
-                    sd.setLogo(senderEntity.getLogoImage());
-                    String senderLogoPath = sd.getLogo();
+                    storedSender.setName(senderEntity.getUserName());
+                    storedSender.setLogo(senderEntity.getLogoImage());
+                    String senderLogoPath = storedSender.getLogo();
                     if (senderLogoPath.startsWith("file://")) {
                         senderLogoPath = senderLogoPath.substring(7);
                     }
@@ -324,7 +324,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
                     // A sender whose logo file is gone is replaced by the default user, so the
                     // header never points at a missing image.
                     if (logoFile.exists()) {
-                        return sd;
+                        return storedSender;
                     } else {
                         saveSender(user);
                         return user;
@@ -344,7 +344,7 @@ public class WXGroupHongbaoActivity extends AbsBaseActivity {
             }
             // Reached only after an exception, for example a null logo. The returned sender may
             // carry just an id, or an id with a name.
-            return sd;
+            return storedSender;
         }
     }
     

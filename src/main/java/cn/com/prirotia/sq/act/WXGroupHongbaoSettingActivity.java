@@ -653,7 +653,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 		EventBus.getDefault().unregister(WXGroupHongbaoSettingActivity.this);
 	}
 
-	public void onEventMainThread(RefreshSenderMarker stepOne) {
+	public void onEventMainThread(RefreshSenderMarker marker) {
 		SharedPreferences wxGroupPreferences = getSharedPreferences("wxgroup",
 				Context.MODE_PRIVATE);
 		// 更新发红包人信息
@@ -661,14 +661,14 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 
 		if (!"1".equals(wxGroupPreferences.getString("myself",
 				getString(R.string.wxgroup_myself_default)))) {
-			List<WXUserEntity> marks;
+			List<WXUserEntity> others;
 			try {
 				// This picks a random user other than self; (int)(random * length) falls in 0 to
 				// length - 1. With no candidates, get(0) throws, userData becomes null, and
 				// nothing changes.
-				marks = dbUtils.findAll(Selector.from(WXUserEntity.class).where("s9id", "!=", userData.getId()));
-				int length = marks.size();
-				WXUserEntity user = marks.get((int) (Math.random() * length));
+				others = dbUtils.findAll(Selector.from(WXUserEntity.class).where("s9id", "!=", userData.getId()));
+				int length = others.size();
+				WXUserEntity user = others.get((int) (Math.random() * length));
 
 				userData = new UserData();
 				// A failure while copying fields still leaves a non-null UserData, and that
@@ -697,7 +697,7 @@ public class WXGroupHongbaoSettingActivity extends AbsBaseActivity {
 		}
 	}
 
-	public void onEventMainThread(RegenerateMarker stepTwo) {
+	public void onEventMainThread(RegenerateMarker marker) {
 		startGenerating();
 	}
 }
