@@ -61,8 +61,8 @@ public class MoreActivity extends AbsBaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p, View v, int position, long id) {
-		GridItemInfo item = (GridItemInfo) p.getItemAtPosition(position);
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		GridItemInfo item = (GridItemInfo) parent.getItemAtPosition(position);
 		// A null item at the clicked position is ignored.
 		if (item == null)
 			return;

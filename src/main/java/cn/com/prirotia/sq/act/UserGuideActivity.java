@@ -105,19 +105,19 @@ public class UserGuideActivity extends AbsBaseActivity implements
     }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// 是否显示进入应用按钮
-		onLastPage = arg0 == guideImages.length - 1;
+		onLastPage = position == guideImages.length - 1;
 		if (onLastPage) {
 			enterButton.setVisibility(View.VISIBLE);
 		} else {
@@ -160,18 +160,18 @@ public class UserGuideActivity extends AbsBaseActivity implements
 		}
 
 		@Override
-		public final void startUpdate(View arg0) {
+		public final void startUpdate(View container) {
 		}
 
 		@Override
-		public final Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pages.get(arg1), 0);
-			return pages.get(arg1);
+		public final Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pages.get(position), 0);
+			return pages.get(position);
 		}
 
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public final boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -180,7 +180,7 @@ public class UserGuideActivity extends AbsBaseActivity implements
 		}
 
 		@Override
-		public final void finishUpdate(View arg0) {
+		public final void finishUpdate(View container) {
 		}
 
 		@Override
@@ -189,8 +189,8 @@ public class UserGuideActivity extends AbsBaseActivity implements
 		}
 
 		@Override
-		public final void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pages.get(arg1));
+		public final void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pages.get(position));
 		}
 
 		@Override

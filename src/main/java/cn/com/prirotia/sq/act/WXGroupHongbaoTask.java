@@ -19,8 +19,8 @@ final class WXGroupHongbaoTask extends GenerateRedLuckyGroupTask {
 	 * The records are refreshed only after the base class has handled the generated list.
 	 */
 	@Override
-	protected final void onPostExecute(List obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(List result) {
+		super.onPostExecute(result);
 		activity.updateRecords();
 	}
 }
