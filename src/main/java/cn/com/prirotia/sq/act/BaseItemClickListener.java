@@ -14,7 +14,7 @@ final class BaseItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Back closes, tapping the text calls initExtras and save calls saveItem; other ids are
+		// Back closes, tapping the text calls showPicker and save calls saveItem; other ids are
 		// ignored.
 		switch (v.getId()) {
 		case R.id.item_back:
@@ -22,7 +22,7 @@ final class BaseItemClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.item_text:
-			activity.initExtras();
+			activity.showPicker();
 			break;
 			
 		case R.id.item_save:

@@ -39,7 +39,7 @@ public abstract class BaseItemSettingActivity extends AbsBaseActivity {
 		this.setContentView(R.layout.item_setting);
 		this.loadItem();
 		this.initViews();
-		this.initExtras();
+		this.showPicker();
 	}
 
 	protected void initViews() {
@@ -63,7 +63,7 @@ public abstract class BaseItemSettingActivity extends AbsBaseActivity {
 		}
 	}
 
-	protected abstract void initExtras();
+	protected abstract void showPicker();
 
 	protected abstract String getInputText();
 

@@ -46,7 +46,7 @@ public class TimeItemSettingActivity extends BaseItemSettingActivity {
 	}
 
 	@Override
-	protected final void initExtras() {
+	protected final void showPicker() {
 		timePicker.show();
 	}
 

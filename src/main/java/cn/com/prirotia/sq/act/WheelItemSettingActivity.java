@@ -47,7 +47,7 @@ public class WheelItemSettingActivity extends BaseItemSettingActivity {
     }
     
     @Override
-    protected final void initExtras() {
+    protected final void showPicker() {
         pickerView.show();
     }
 
