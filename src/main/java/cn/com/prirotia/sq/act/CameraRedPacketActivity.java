@@ -240,7 +240,7 @@ public class CameraRedPacketActivity extends AbsBaseActivity
 	/**
 	 * Long press on a comment: 0 changes its time, 1 deletes it (CommentDialogClickListener).
 	 */
-	final void removeComment(CommentModle comment) {
+	final void showCommentOptions(CommentModle comment) {
 		new AlertDialog.Builder(this)
 				.setItems(new String[] { "修改时间", "删除" },
 						new CommentDialogClickListener(this, comment))

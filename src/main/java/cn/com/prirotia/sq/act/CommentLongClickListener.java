@@ -17,7 +17,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		activity.removeComment(comment);
+		activity.showCommentOptions(comment);
 		// Returning true consumes the long press, so no normal click follows it.
 		return true;
 	}
