@@ -32,7 +32,7 @@ import java.util.Date;
 public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 		implements View.OnClickListener {
 
-	private EditMenuPop senderMenu;
+	private EditMenuPop editMenu;
 
 	private UserData senderUser, receiverUser;
 
@@ -236,12 +236,12 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 		case R.id.layout_hongbao_sender:
 		case R.id.hongbao_sender_nick:
 			// 编辑发送者
-			if (senderMenu == null)
-				senderMenu = new EditMenuPop(this, 1);
+			if (editMenu == null)
+				editMenu = new EditMenuPop(this, 1);
 			// One menu instance serves both sender and receiver. The constructor argument applies
 			// only on first creation, so setPosition must be called on every open.
-			senderMenu.setPosition(1);
-			senderMenu.showForUser(senderUser);
+			editMenu.setPosition(1);
+			editMenu.showForUser(senderUser);
 			break;
 		case R.id.hongbao_sender_money:
 		case R.id.layout_hongbao_sender_money:
@@ -268,10 +268,10 @@ public class HongbaoPersonalReceiveSettingActivity extends AbsBaseActivity
 		case R.id.hongbao_receiver_pic_view:
 		case R.id.layout_hongbao_receiver:
 		case R.id.hongbao_receiver_nick:
-			if (senderMenu == null)
-				senderMenu = new EditMenuPop(this, 2);
-			senderMenu.setPosition(2);
-			senderMenu.showForUser(receiverUser);
+			if (editMenu == null)
+				editMenu = new EditMenuPop(this, 2);
+			editMenu.setPosition(2);
+			editMenu.showForUser(receiverUser);
 			break;
 		case R.id.hongbao_receiver_msg:
 		case R.id.layout_hongbao_receiver_msg:
