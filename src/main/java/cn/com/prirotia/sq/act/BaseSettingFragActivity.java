@@ -34,7 +34,7 @@ public class BaseSettingFragActivity extends BaseFragmentActivity {
 	/**
 	 * Does nothing until onCreate has created the menu.
 	 */
-	public final void updateMenuUser(UserData user) {
+	public final void showMenuForUser(UserData user) {
 		if (editMenu != null) {
 			editMenu.showForUser(user);
 		}

@@ -108,7 +108,7 @@ public abstract class BaseRedLuckySettingFragment extends BaseListFragment<RedLu
 		String redLuckyNumTex;
 		if(v.equals(oneLayout) && getActivity() != null && getActivity() instanceof BaseSettingFragActivity && 
 				redLuckyGroup != null)
-			((BaseSettingFragActivity)getActivity()).updateMenuUser(redLuckyGroup.getUserData());
+			((BaseSettingFragActivity)getActivity()).showMenuForUser(redLuckyGroup.getUserData());
 		else if(v.equals(twoLayout)){
 			String accountText = accountView.getText().toString().trim();
 			// The unit suffix is stripped before the value goes to the editor and added back when
