@@ -10,12 +10,12 @@ import cn.com.prirotia.sq.utils.CommonUtils;
 final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final WechatActivity activity;
-    int lastKeyboardHeight;
+    int baselineHeightDiff;
 
     WechatKeyboardLayoutListener(WechatActivity wechatactivity)
     {
         activity = wechatactivity;
-        lastKeyboardHeight = 0;
+        baselineHeightDiff = 0;
     }
 
     /**
@@ -35,7 +35,7 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
                 activity.voiceButton.setImageResource(R.drawable.ic_selector_chatting_setmode_voice_btn);
             activity.keyboardShown = false;
             // Records the keyboard-free difference as a baseline for measuring the keyboard later.
-            lastKeyboardHeight = heightDiff;
+            baselineHeightDiff = heightDiff;
             // Panels open only once the keyboard has gone, so the two never show at once.
             if(activity.additionalClicked)
             {
@@ -53,7 +53,7 @@ final class WechatKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Measured only once. Example: difference 820 with baseline 50 gives an emotion panel
             // height of 770.
             if(activity.emotionHeight == 0)
-                activity.emotionHeight = heightDiff - lastKeyboardHeight;
+                activity.emotionHeight = heightDiff - baselineHeightDiff;
             // The emotion box hides while typing.
             activity.emotionBox.setVisibility(View.GONE);
             if(activity.isOwnSpeaking)
