@@ -19,10 +19,10 @@ final class WechatItemLongClickListener implements AdapterView.OnItemLongClickLi
      * default handling continues.
      */
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         boolean handled = true;
-        WeChatObj message = activity.adapter.getItem(i);
+        WeChatObj message = activity.adapter.getItem(position);
         if(message != null)
             activity.adapter.showLongClickDialog(activity, message);
         else
