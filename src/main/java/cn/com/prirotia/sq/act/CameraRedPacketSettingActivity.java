@@ -154,7 +154,7 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 					// This first pass reads only the dimensions and allocates no pixels.
 					options.inJustDecodeBounds = true;
 
-					Bitmap temp = BitmapFactory.decodeFile(file, options);
+					Bitmap bitmap = BitmapFactory.decodeFile(file, options);
 
 					int width = options.outWidth;
 
@@ -182,21 +182,21 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 
 					options.inSampleSize = size;
 
-					temp = BitmapFactory.decodeFile(file, options);
+					bitmap = BitmapFactory.decodeFile(file, options);
 					// A file that is gone or cannot be decoded leaves the picture and its tag as
 					// they are.
-					if (temp == null)
+					if (bitmap == null)
 						return;
 
 					// The EXIF orientation is applied first, so the extra 45-degree turn starts
 					// from upright.
-					temp = rotateBitmap(temp, rotation);
+					bitmap = rotateBitmap(bitmap, rotation);
 					if (rotatePicture) {
-						temp = CameraRedPacketActivity.rotateBitmap(temp, 45);
-						pictureView.setImageBitmap(temp);
+						bitmap = CameraRedPacketActivity.rotateBitmap(bitmap, 45);
+						pictureView.setImageBitmap(bitmap);
 						pictureView.setTag(file);
 					} else {
-						pictureView.setImageBitmap(temp);
+						pictureView.setImageBitmap(bitmap);
 						pictureView.setTag(file);
 					}
 				}
@@ -204,7 +204,7 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 				BitmapFactory.Options options = new BitmapFactory.Options();
 
 				options.inJustDecodeBounds = true;
-				Bitmap temp = BitmapFactory.decodeResource(getResources(),
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.user_guide_1, options);
 				int width = options.outWidth;
 				int height = options.outHeight;
@@ -221,12 +221,12 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 
 				options.inSampleSize = size;
 
-				temp = BitmapFactory.decodeResource(getResources(),
+				bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.user_guide_1, options);
 
-				temp = CameraRedPacketActivity.rotateBitmap(temp, 45);
+				bitmap = CameraRedPacketActivity.rotateBitmap(bitmap, 45);
 
-				pictureView.setImageBitmap(temp);
+				pictureView.setImageBitmap(bitmap);
 				// The tag stays empty, so saving with the placeholder returns no picture path.
 				pictureView.setTag("");
 			}
@@ -402,28 +402,28 @@ public class CameraRedPacketSettingActivity extends AbsBaseActivity
 
 		matrix.postRotate(rotation);
 
-		Bitmap temp = null;
+		Bitmap rotated = null;
 
 		try {
 
-			temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+			rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 
 		} catch (OutOfMemoryError err) {
 		}
 
-		if (temp == null) {
+		if (rotated == null) {
 
-			temp = bitmap;
+			rotated = bitmap;
 		}
 
 		// createBitmap can return the source itself, and that must not be recycled.
-		if (bitmap != temp) {
+		if (bitmap != rotated) {
 
 			bitmap.recycle();
 		}
 
-		return temp;
+		return rotated;
 	}
 
 }
