@@ -180,7 +180,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
         additionalFragment = new WeChatAdditionalFragment();
         
         adapter = new WeChatListAdapter(this);
-        adapter.setOnDeleteListener(itemListener);
+        adapter.setOnReceiveClickListener(itemListener);
         adapter.setUsers(ownUserData, otherUserData);
         
         // The transparent fixed-height footer leaves a gap after the last message. It is added
@@ -216,7 +216,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
      * Field initializers run before onCreate, so this listener is already non-null when it is
      * passed to the adapter.
      */
-    private WeChatListAdapter.OnMessageDeleteListener itemListener = new WechatItemClickHandler(this);
+    private WeChatListAdapter.OnReceiveClickListener itemListener = new WechatItemClickHandler(this);
     
     @Override
     protected void onResume() {

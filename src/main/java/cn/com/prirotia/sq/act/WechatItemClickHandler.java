@@ -11,7 +11,7 @@ import cn.com.prirotia.sq.model.WeChatZhuanzhangObj;
  * Reacts to an item event by appending a receipt message for a transfer (type 7) or a red packet
  * (type 5). Other types and null are ignored.
  */
-final class WechatItemClickHandler implements WeChatListAdapter.OnMessageDeleteListener {
+final class WechatItemClickHandler implements WeChatListAdapter.OnReceiveClickListener {
 	
 	final WechatActivity activity;
 	
@@ -20,7 +20,7 @@ final class WechatItemClickHandler implements WeChatListAdapter.OnMessageDeleteL
 	}
 	
 	@Override
-	public final void onMessageDelete(final WeChatObj message) {
+	public final void onReceiveClick(final WeChatObj message) {
 		if (message != null) {
 			switch (message.mDataType) {
 			case 7:

@@ -18,8 +18,8 @@ final class HongbaoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!hongbao.isReceived && adapter.deleteListener != null) {
-			adapter.deleteListener.onMessageDelete(hongbao);
+		if (!hongbao.isReceived && adapter.receiveClickListener != null) {
+			adapter.receiveClickListener.onReceiveClick(hongbao);
 		}
 	}
 }

@@ -19,8 +19,8 @@ final class TransferClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (transfer.isSend && !transfer.isReceived && adapter.deleteListener != null) {
-			adapter.deleteListener.onMessageDelete(transfer);
+		if (transfer.isSend && !transfer.isReceived && adapter.receiveClickListener != null) {
+			adapter.receiveClickListener.onReceiveClick(transfer);
 		}
 	}
 }

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
 
-    OnMessageDeleteListener deleteListener;
+    OnReceiveClickListener receiveClickListener;
     private UserData selfUser;
     private UserData otherUser;
     /**
@@ -507,8 +507,8 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
         ImageView userIcon;
     }
 
-    public final void setOnDeleteListener(OnMessageDeleteListener deleteListener) {
-        this.deleteListener = deleteListener;
+    public final void setOnReceiveClickListener(OnReceiveClickListener receiveClickListener) {
+        this.receiveClickListener = receiveClickListener;
     }
 
     /**
@@ -546,8 +546,8 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
         public final void onClick(View v) {
             switch (v.getId()) {
             case R.id.tv_long_click_delete:
-                // Removes the item from the adapter's data and refreshes the list. deleteListener
-                // is not called here.
+                // Removes the item from the adapter's data and refreshes the list.
+                // receiveClickListener is not called here.
                 WeChatListAdapter.this.removeItem(item);
                 WeChatListAdapter.this.notifyDataSetChanged();
                 break;
@@ -560,8 +560,8 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
 
     }
 
-    public interface OnMessageDeleteListener {
-        void onMessageDelete(WeChatObj identify);
+    public interface OnReceiveClickListener {
+        void onReceiveClick(WeChatObj item);
     }
 
 }
