@@ -18,9 +18,9 @@ public final class ViewPagerAdapter extends PagerAdapter {
     /**
      * 增加一个 view。
      */
-    public final void addView2(View view1) {
+    public final void addView(View view) {
         // The list only grows; no view is ever removed.
-        views.add(view1);
+        views.add(view);
     }
 
     @Override

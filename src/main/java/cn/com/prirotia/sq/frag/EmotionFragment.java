@@ -72,7 +72,7 @@ public class EmotionFragment extends Fragment
             // The listener is read while the pages are built. It must be set before onViewCreated,
             // because later calls do not reach existing pages.
             emotionView.setEmotionClickListener(clickListener);
-            adapter.addView2(emotionView);
+            adapter.addView(emotionView);
         }
         // One dot per page. With no emotions there are zero pages and zero dots.
         noteView.setNoteCount(adapter.getCount());

@@ -41,7 +41,7 @@ public class WeChatAdditionalFragment extends BaseFragment implements View.OnCli
         viewOne.findViewById(R.id.ll_share_system).setOnClickListener(this);
         viewOne.findViewById(R.id.ll_share_zhuanzhang).setOnClickListener(this);
         // Only one page is added, so the pager never swipes.
-        pagerAdapter.addView2(viewOne);
+        pagerAdapter.addView(viewOne);
         viewPager.setAdapter(pagerAdapter);
     }
 
