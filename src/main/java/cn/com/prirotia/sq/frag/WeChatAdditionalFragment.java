@@ -59,22 +59,22 @@ public class WeChatAdditionalFragment extends BaseFragment implements View.OnCli
                 getActivity().startActivityForResult(videoIntent, 1001);
                 break;
             case R.id.ll_share_hongbao:
-                Intent mIntent = new Intent(v.getContext(), WeChatHongbaoSettingActivity.class);
-                getActivity().startActivityForResult(mIntent, 1002);
+                Intent hongbaoIntent = new Intent(v.getContext(), WeChatHongbaoSettingActivity.class);
+                getActivity().startActivityForResult(hongbaoIntent, 1002);
                 break;
             case R.id.ll_share_yuyinshuru:
-                Intent mIntent3 = new Intent(v.getContext(), WeChatAudioSettingActivity.class);
-                getActivity().startActivityForResult(mIntent3, 1003);
+                Intent audioIntent = new Intent(v.getContext(), WeChatAudioSettingActivity.class);
+                getActivity().startActivityForResult(audioIntent, 1003);
                 break;
             case R.id.ll_share_system:
-                Intent mIntent5 = new Intent(v.getContext(), WeChatSystemMsgSetting.class);
-                getActivity().startActivityForResult(mIntent5, 1005);
+                Intent systemIntent = new Intent(v.getContext(), WeChatSystemMsgSetting.class);
+                getActivity().startActivityForResult(systemIntent, 1005);
                 break;
             case R.id.ll_share_zhuanzhang:
                 // Opens the same activity as the red packet entry. Only request code 1006 tells
                 // the two apart.
-                Intent mIntent6 = new Intent(v.getContext(), WeChatHongbaoSettingActivity.class);
-                getActivity().startActivityForResult(mIntent6, 1006);
+                Intent transferIntent = new Intent(v.getContext(), WeChatHongbaoSettingActivity.class);
+                getActivity().startActivityForResult(transferIntent, 1006);
                 break;
         }
     }
