@@ -1,9 +1,7 @@
 package cn.com.prirotia.sq.frag;
 
-import android.app.Activity;
 import android.view.View;
 
-import cn.com.prirotia.sq.data.UserData;
 import cn.com.prirotia.sq.utils.ActivityNavigator;
 
 /**
@@ -18,9 +16,8 @@ final class ContactAddClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Opens the user editor with no existing user. The cast fixes the argument type of the
-		// null.
-		ActivityNavigator.startUserEdit((Activity) fragment.getActivity(), 
-				(UserData) null, 10001);
+		// Opens the user editor with no existing user.
+		ActivityNavigator.startUserEdit(fragment.getActivity(), 
+				null, fragment.addRequestCode);
 	}
 }

@@ -44,7 +44,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
 
     private UserData selectedUser;
 
-    private final int addRequestCode = 10001;
+    final int addRequestCode = 10001;
 
     private final int modifyRequestCode = 10002;
 
