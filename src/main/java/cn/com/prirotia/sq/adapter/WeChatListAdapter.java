@@ -264,8 +264,8 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                 act_drawable.setBounds(
                         0,
                         0,
-                        (int) ((float) act_drawable.getMinimumWidth() * 1.5F),
-                        (int) ((float) act_drawable.getMinimumHeight() * 1.5F));
+                        (int) (act_drawable.getMinimumWidth() * 1.5F),
+                        (int) (act_drawable.getMinimumHeight() * 1.5F));
                 textHoder.contentText.setCompoundDrawables(act_drawable, null,
                         null, null);
                 textHoder.contentText.setText(style);
@@ -328,7 +328,7 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                 opts.inSampleSize = 1;
                 // Images no wider than the target decode at full size.
                 if (opts.outWidth > destWidth) {
-                    opts.inSampleSize = (int) Math.round((float) opts.outWidth / (float) destWidth);
+                    opts.inSampleSize = Math.round((float) opts.outWidth / (float) destWidth);
                 }
                 opts.inJustDecodeBounds = false;
                 Bitmap bitmap2 = BitmapFactory.decodeFile(imageObj.mImagePath, opts);

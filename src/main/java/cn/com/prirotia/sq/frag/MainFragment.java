@@ -60,7 +60,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         gridView.setOnItemClickListener(this);
         // One listener instance is shared by the three header buttons, so it must exist before the
         // header is inflated below.
-        itemClickListener = new MainFragmentClickListener((MainFragment) this);
+        itemClickListener = new MainFragmentClickListener(this);
         // Insertion order is the on-screen tile order. A tag with no matching case in onItemClick
         // makes its tile do nothing when tapped. The last tile has no title.
         items = new ArrayList<GridItemInfo>();

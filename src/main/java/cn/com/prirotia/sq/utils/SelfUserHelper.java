@@ -40,7 +40,7 @@ public final class SelfUserHelper {
 
 		try {
 			DbUtils dbUtils = DbUtils.create(context);
-			WXUserEntity wxUser = (WXUserEntity) dbUtils.findFirst(Selector
+			WXUserEntity wxUser = dbUtils.findFirst(Selector
 					.from(WXUserEntity.class).where("s9id", "=", userData.getId()));
 
 			if (null == wxUser) {
