@@ -39,13 +39,12 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 		// Expects five strings in this order: total amount, packet count, group size, start time
 		// as "yyyy-MM-dd HH:mm", and "1" to include the current user. If any of the first three
 		// fails the StringUtil.isNumeric check, the task returns null.
-		String[] strParams = (String[]) params;
 		List<RedLuckyGroupEntity> redLuckyGroupList = null;
-		String strTotalAccount = strParams[0];
-		String strRedNum = strParams[1];
-		String strGroupNum = strParams[2];
-		String strDateTime = strParams[3];
-		String strIsSelf = strParams[4];
+		String strTotalAccount = params[0];
+		String strRedNum = params[1];
+		String strGroupNum = params[2];
+		String strDateTime = params[3];
+		String strIsSelf = params[4];
 		float totalAccount = 0.0f;
 		int redNum;
 		int groupNum;
