@@ -117,10 +117,10 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 		int userNum = userList.size();
 		// Index of the current user in userList. It stays 0 when the user is not found, so index 0
 		// then serves as the self slot.
-		int flag = 0;
+		int selfIndex = 0;
 		for (int i = 0; i < userNum; i++) {
 			if (selfUserData.getId().equals(userList.get(i).getS9id())) {
-				flag = i;
+				selfIndex = i;
 				break;
 			}
 		}
@@ -165,7 +165,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			if(isSelf){
 				if (!isContainSelf && i > 0) {
 					// 随机替换其中一个位置为自己
-					arrayNum[(int) (Math.random() * i)] = flag;
+					arrayNum[(int) (Math.random() * i)] = selfIndex;
 				}
 				break;
 			}else{
@@ -188,19 +188,19 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			times[j] = (int) (Math.random() * 60);
 		}
 		Arrays.sort(times);
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+		SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 		for (int j = 0; j < i; j++) {
 			RedLuckyGroupEntity entity = new RedLuckyGroupEntity();
 			entity.setUserId(userList.get(arrayNum[j]).getS9id());
 			entity.setName(userList.get(arrayNum[j]).getUserName());
 			entity.setLogo(userList.get(arrayNum[j]).getLogoImage());
 			try {
-				Date d1 = sdf1.parse(dateTime);
+				Date date = dateTimeFormat.parse(dateTime);
 				// Only the seconds change, and hour and minute come from dateTime. A parse failure
 				// leaves the entry's time unset.
-				d1.setSeconds(times[i - 1 - j]);
-				entity.setTime(sdf2.format(d1));
+				date.setSeconds(times[i - 1 - j]);
+				entity.setTime(timeFormat.format(date));
 			} catch (Exception e) {
 			}
 			String acc = df.format(avgRandomList.get(j));
