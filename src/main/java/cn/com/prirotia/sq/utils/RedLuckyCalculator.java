@@ -136,10 +136,10 @@ public final class RedLuckyCalculator {
 		return result;
 	}
 
-	public static List<RedLucky> buildRedLuckyList(Context context,float totalCount, int groupCount){
+	public static List<RedLucky> buildRedLuckyList(Context context,float totalAmount, int groupCount){
 		List<RedLucky> redLuckyList = new ArrayList<RedLucky>();
 
-		List<Float> amountList = splitRandomAmounts(totalCount, groupCount);
+		List<Float> amountList = splitRandomAmounts(totalAmount, groupCount);
 		List<UserData> users = CommonUtils.getUserDataList(context);
 		if (!users.isEmpty()) {
 			int total = users.size();
@@ -158,21 +158,21 @@ public final class RedLuckyCalculator {
 					count = 10;
 				}
 				for (int i = 0; i < count; i++) {
-					RedLucky l = new RedLucky();
-					l.setAccount(CommonUtils.formatMoney(amountList.get(i)));
-					l.setId(i);
-					l.setTime(CommonUtils.getCurrentDate());
-					l.setPin(false);
-					l.setNum("6");
+					RedLucky redLucky = new RedLucky();
+					redLucky.setAccount(CommonUtils.formatMoney(amountList.get(i)));
+					redLucky.setId(i);
+					redLucky.setTime(CommonUtils.getCurrentDate());
+					redLucky.setPin(false);
+					redLucky.setNum("6");
 
-					UserData find = new UserData();
-					find.set_id(indexes[i]);
+					UserData probe = new UserData();
+					probe.set_id(indexes[i]);
 
 					// Indices with no match are dropped, so the list can be shorter than count.
-					int index = users.indexOf(find);
+					int index = users.indexOf(probe);
 					if (index != -1) {
-						l.setUserData(users.get(index));
-						redLuckyList.add(l);
+						redLucky.setUserData(users.get(index));
+						redLuckyList.add(redLucky);
 					}
 				}
 			}
