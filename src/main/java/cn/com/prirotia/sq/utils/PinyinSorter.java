@@ -85,16 +85,16 @@ public class PinyinSorter {
 	/**
 	 * 获取名称首字母
 	 */
-	public static String getPinyinInitial(String pinyin) {
+	public static String getPinyinInitial(String name) {
 		// Null or empty names map to a single space.
-		if (TextUtils.isEmpty(pinyin)) {
+		if (TextUtils.isEmpty(name)) {
 			return " ";
 		}
 		// Only the first UTF-16 unit is encoded, so the result is at most one letter or one space.
-		pinyin = pinyin.substring(0, 1);
+		name = name.substring(0, 1);
 		try {
 			StringBuffer pybf = new StringBuffer();
-			byte[] arr = pinyin.getBytes("GBK");
+			byte[] arr = name.getBytes("GBK");
 			for (int i = 0; i < arr.length; i++) {
 				// A byte above 128 starts a two-byte GBK character, and the next byte is consumed
 				// with it. For example, bytes 0xB0 0xA1 combine to 0xB0A1, which falls in the 'A'
