@@ -317,23 +317,22 @@ public class YuebaoProfitsLineChart extends View {
 			//绘制刻度文本
 			brush.setShader(null);
 			brush.setStyle(Paint.Style.FILL);
-			// tktop is the x coordinate and tkleft the y; labels start at the same y as the
-			// background boxes and step two rows at a time.
-			int tktop = ( pixel+1 ) * 4 +4;
-			int tkleft = 10 + yl_cha_height + half_cell_height - txt_margin_height;
+			// Labels start at the same y as the background boxes and step two rows at a time.
+			int labelX = ( pixel+1 ) * 4 +4;
+			int labelY = 10 + yl_cha_height + half_cell_height - txt_margin_height;
 			for(int cm = 0; cm <qm; cm++){
 				int itm = cm+cm+1;
 				if(itm >= values.size()){
 					break;
 				}
-				final String pkj2 = NumberFormatUtils.format(values.get(itm),3);
-				if(!TextUtils.isEmpty(pkj2)){
+				final String label = NumberFormatUtils.format(values.get(itm),3);
+				if(!TextUtils.isEmpty(label)){
 					brush.setColor(0xffd4d4d4);
-					canvas.drawText(pkj2, tktop, tkleft, brush);
+					canvas.drawText(label, labelX, labelY, brush);
 					brush.setColor(0xffcccccc);
-					canvas.drawText(pkj2, tktop - 1, tkleft + 1, brush);
+					canvas.drawText(label, labelX - 1, labelY + 1, brush);
 				}
-				tkleft += (yl_cha_height << 1);
+				labelY += (yl_cha_height << 1);
 			}
 		}
 	}
