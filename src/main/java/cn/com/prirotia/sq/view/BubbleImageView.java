@@ -73,21 +73,20 @@ public class BubbleImageView extends ImageView {
     }
 
     /**
-     * Attributes are read by positional index in R.styleable.BubbleImageView, so each index must
-     * match the order of that styleable. Without attrs the dp defaults stay.
+     * Reads the R.styleable.BubbleImageView attributes. Without attrs the dp defaults stay.
      */
     private void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BubbleImageView);
-            cornerRadius = (int) typedArray.getDimension(4, cornerRadius);
+            cornerRadius = (int) typedArray.getDimension(R.styleable.BubbleImageView_cornerRadius, cornerRadius);
 
-            arrowSize = (int) typedArray.getDimension(2, arrowSize);
-            arrowPadding = (int) typedArray.getDimension(3, arrowPadding);
+            arrowSize = (int) typedArray.getDimension(R.styleable.BubbleImageView_arrowSize, arrowSize);
+            arrowPadding = (int) typedArray.getDimension(R.styleable.BubbleImageView_arrowSpacing, arrowPadding);
 
-            arrowOffset = (int) typedArray.getDimension(0, arrowOffset);
-            arrowWidth = (int) typedArray.getDimension(1, arrowWidth);
+            arrowOffset = (int) typedArray.getDimension(R.styleable.BubbleImageView_arrowOffset, arrowOffset);
+            arrowWidth = (int) typedArray.getDimension(R.styleable.BubbleImageView_arrowReach, arrowWidth);
             // 0 draws the arrow on the left edge; any other value draws it on the right.
-            direction = typedArray.getInt(5, direction);
+            direction = typedArray.getInt(R.styleable.BubbleImageView_direction, direction);
             typedArray.recycle();
         }
     }
