@@ -322,7 +322,7 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                 // target gives inSampleSize 4.
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
-                Bitmap orignBitmap = BitmapFactory.decodeFile(imageObj.mImagePath, opts);
+                BitmapFactory.decodeFile(imageObj.mImagePath, opts);
                 Resources imageResources = convertView.getResources();
                 int destWidth = imageResources.getDimensionPixelSize(R.dimen.wechat_image_width);
                 opts.inSampleSize = 1;

@@ -118,7 +118,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		FragmentActivity activity = getActivity();
 		// A cancelled edit leaves the shown user untouched.
 		if (resultCode != FragmentActivity.RESULT_OK) {
 			return ;

@@ -145,7 +145,6 @@ public class SentRedLuckyFragment extends BaseListFragment<RedLucky> implements 
 			currentGroup.setNum(10);
 			currentGroup.setLuckyNum(199);
 			currentGroup.setYear(""+ CommonUtils.getCurrentYear());
-			UserDataLoader loader = new UserDataLoader();
 			UserData defaultUser = UserDataLoader.getDefaultUser(SentRedLuckyFragment.this.getActivity());
 			currentGroup.setUserData(defaultUser);
 			return RedLuckyCalculator.buildRedLuckyList(SentRedLuckyFragment.this.getActivity(),10000.0F, 10);

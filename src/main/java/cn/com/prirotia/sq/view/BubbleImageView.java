@@ -247,8 +247,7 @@ public class BubbleImageView extends ImageView {
             bitmapWidth = bitmap.getWidth();
 
             matrix = new Matrix();
-            final Matrix boundsMatrix = null;
-            matrix.set(boundsMatrix);
+            matrix.set(null);
             bounds = new Rect(0, 0, getRight() - getLeft(), getBottom() - getTop());
 
             float dx = 0;

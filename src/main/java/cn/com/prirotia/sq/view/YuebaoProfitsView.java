@@ -73,17 +73,16 @@ public class YuebaoProfitsView extends LinearLayout {
 			contentView.setVisibility(View.GONE);
 			messageView.setVisibility(View.VISIBLE);
 		} else {
-			YuebaoData data = yuebaoData;
 			// Any non-empty list shows the chart, but it stays blank with fewer than seven points
 			// or scale values.
-			if (data != null && data.yuebaoProfitAry != null && data.yuebaoProfitAry.size() > 0) {
+			if (yuebaoData != null && yuebaoData.yuebaoProfitAry != null && yuebaoData.yuebaoProfitAry.size() > 0) {
 				contentView.setVisibility(View.VISIBLE);
 				messageView.setVisibility(View.GONE);
 				//设置图表数据
 				YuebaoProfitsLineChart view = (YuebaoProfitsLineChart) contentView.findViewById(R.id.alipay_yuebao_profits_chart);
 				// addData appends, so calling setData again adds to the earlier points and the
 				// chart keeps drawing the first seven.
-				view.addData(data.yuebaoProfitAry, data.getScaleY());
+				view.addData(yuebaoData.yuebaoProfitAry, yuebaoData.getScaleY());
 				view.postInvalidate();
 			} else {
 				messageView.setText("暂无数据");
