@@ -187,7 +187,7 @@ public final class CommonUtils {
 	 */
 	public static String getCurrentDate(){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
-		Date dt = dt = new Date();;
+		Date dt = new Date();
 		String now = dateFormat.format(dt);
 		return now;
 	}

@@ -55,7 +55,6 @@ public class PhotoHelper {
 		if (photoPopup == null) {
 			photoPopup = new PhotoPopupWindow(context, this.mode);
 		}
-		photoPopup = photoPopup;
 		photoPopup.showAt(view);
 	}
 
