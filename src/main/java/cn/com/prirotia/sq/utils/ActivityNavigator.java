@@ -116,10 +116,10 @@ public final class ActivityNavigator {
 	 * code.
 	 */
 	private static void startFragmentActivity(Activity context, String title,
-			Class<?> obj, Bundle data, Class<?> activityclass, int requestCode) {
+			Class<?> fragclass, Bundle data, Class<?> activityclass, int requestCode) {
 		Intent i = new Intent();
 		i.putExtra("intent-title", title);
-		i.putExtra("intent-fragment-type", obj.getName());
+		i.putExtra("intent-fragment-type", fragclass.getName());
 		if (data != null) {
 			i.putExtra("intent-bundle", data);
 		}
@@ -145,21 +145,21 @@ public final class ActivityNavigator {
 		context.startActivity(i);
 	}
 
-	public static void startAliPaySendItemSetting(Activity content,
+	public static void startAliPaySendItemSetting(Activity context,
 			ItemModel data, int requestCode) {
 		Intent i = new Intent();
-		i.setClass(content, AliPaySendItemSettingActivity.class);
+		i.setClass(context, AliPaySendItemSettingActivity.class);
 		// Every item-setting and edit screen opened here receives its model under "itemModel".
 		i.putExtra("itemModel", data);
-		content.startActivityForResult(i, requestCode);
+		context.startActivityForResult(i, requestCode);
 	}
 
-	public static void startAliPayReceiveItemSetting(Activity content,
+	public static void startAliPayReceiveItemSetting(Activity context,
 			ItemModel data, int requestCode) {
 		Intent i = new Intent();
-		i.setClass(content, AliPayReceiveItemSettingActivity.class);
+		i.setClass(context, AliPayReceiveItemSettingActivity.class);
 		i.putExtra("itemModel", data);
-		content.startActivityForResult(i, requestCode);
+		context.startActivityForResult(i, requestCode);
 	}
 
 	public static void startSimpleEdit(Activity context, String title,
@@ -217,30 +217,30 @@ public final class ActivityNavigator {
 		context.startActivityForResult(i, requestCode);
 	}
 
-	public static void startWXGroupHongbaoItemSetting(Activity content,
+	public static void startWXGroupHongbaoItemSetting(Activity context,
 			ItemModel data, int requestCode) {
 		Intent i = new Intent();
-		i.setClass(content, WXGroupHongbaoItemSettingActivity.class);
+		i.setClass(context, WXGroupHongbaoItemSettingActivity.class);
 		i.putExtra("itemModel", data);
-		content.startActivityForResult(i, requestCode);
+		context.startActivityForResult(i, requestCode);
 	}
 
-	public static void startTimeItemSetting(Activity content, ItemModel data,
+	public static void startTimeItemSetting(Activity context, ItemModel data,
 			int requestCode) {
 		Intent i = new Intent();
-		i.setClass(content, TimeItemSettingActivity.class);
+		i.setClass(context, TimeItemSettingActivity.class);
 		i.putExtra("itemModel", data);
-		content.startActivityForResult(i, requestCode);
+		context.startActivityForResult(i, requestCode);
 	}
 
-	public static void startWheelItemSetting(Activity content, ItemModel data,
+	public static void startWheelItemSetting(Activity context, ItemModel data,
 			String[] arr, int requestCode) {
 		Intent i = new Intent();
-		i.setClass(content, WheelItemSettingActivity.class);
+		i.setClass(context, WheelItemSettingActivity.class);
 		i.putExtra("itemModel", data);
 		// The wheel options go under "data", next to the model.
 		i.putExtra("data", arr);
-		content.startActivityForResult(i, requestCode);
+		context.startActivityForResult(i, requestCode);
 	}
 
 	public static void startUserProtocol(Activity context) {
