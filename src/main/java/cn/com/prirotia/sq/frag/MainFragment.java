@@ -119,7 +119,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void onMainTabHidden(MainTabActivity paramActivity) { }
+    public final void onMainTabHidden(MainTabActivity activity) { }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

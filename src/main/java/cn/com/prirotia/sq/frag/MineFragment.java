@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
-			Bundle paramBundle) {
+			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.frag_mine, viewGroup, false);
 
 		// loadUser also sets context, which the version label below reads. It has to stay before
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onMainTabHidden(MainTabActivity paramActivity) { }
+	public final void onMainTabHidden(MainTabActivity activity) { }
 
 	@Override
 	public void onClick(View v) {

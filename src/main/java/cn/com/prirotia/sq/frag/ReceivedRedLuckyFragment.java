@@ -51,10 +51,10 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	private View topLayout;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		// This fragment shows its own nav bar. onActivityCreated hides the host's bar so only one
 		// appears.
-		View view = super.onCreateView(inflater, viewGroup, paramBundle);
+		View view = super.onCreateView(inflater, viewGroup, savedInstanceState);
 		navLayout = (ViewGroup) view.findViewById(R.id.layout_nav);
 		navLayout.setVisibility(View.VISIBLE);
 		navLayout.setBackgroundColor(getResources().getColor(R.color.redlucky_nav_bg));
@@ -66,8 +66,8 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		FragmentActivity activity = getActivity();
 		if (activity instanceof AbsBaseActivity) {
@@ -102,7 +102,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	}
 
 	@Override
-	public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) { }
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) { }
 
 	@Override
 	protected final HolderAdapter<?, ?> createAdapter() {
@@ -157,7 +157,7 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 		private RedLuckyGroup loadedGroup;
 
 		@Override
-		protected final List<RedLucky> doInBackground(String[] paramArrayOfString) {
+		protected final List<RedLucky> doInBackground(String[] params) {
 			// The group is filled on the worker thread and becomes the fragment's group in
 			// onPostExecute.
 			loadedGroup = new RedLuckyGroup();
@@ -177,15 +177,15 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 		}
 
 		@Override
-		protected final void onPostExecute(List<RedLucky> paramList) {
+		protected final void onPostExecute(List<RedLucky> result) {
 			hideProgress();
 			// Loading is hidden even when there is nothing to show.
-			if (paramList == null || loadedGroup == null) {
+			if (result == null || loadedGroup == null) {
 				return ;
 			}
 
 			group = loadedGroup;
-			group.setList(paramList);
+			group.setList(result);
 			showGroup(group);
 		}
 
@@ -196,8 +196,8 @@ public class ReceivedRedLuckyFragment extends BaseListFragment<RedLucky> impleme
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Every row opens the same settings for the whole group, whatever its position.
 		ActivityNavigator.startYearReceivedSetting(getActivity(), group);
 	}
