@@ -257,16 +257,16 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                 textHoder.contentText.setCompoundDrawablePadding(5);
                 Resources mResources = convertView.getContext()
                         .getResources();
-                Drawable act_drawable = mResources
+                Drawable hongbaoIcon = mResources
                         .getDrawable(R.drawable.c2c_hongbao_icon);
                 // setCompoundDrawables needs explicit bounds. The icon is drawn at 1.5 times its
                 // minimum size, e.g. 40x40 becomes 60x60 px.
-                act_drawable.setBounds(
+                hongbaoIcon.setBounds(
                         0,
                         0,
-                        (int) (act_drawable.getMinimumWidth() * 1.5F),
-                        (int) (act_drawable.getMinimumHeight() * 1.5F));
-                textHoder.contentText.setCompoundDrawables(act_drawable, null,
+                        (int) (hongbaoIcon.getMinimumWidth() * 1.5F),
+                        (int) (hongbaoIcon.getMinimumHeight() * 1.5F));
+                textHoder.contentText.setCompoundDrawables(hongbaoIcon, null,
                         null, null);
                 textHoder.contentText.setText(style);
                 break;
@@ -331,16 +331,16 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
                     opts.inSampleSize = Math.round((float) opts.outWidth / (float) destWidth);
                 }
                 opts.inJustDecodeBounds = false;
-                Bitmap bitmap2 = BitmapFactory.decodeFile(imageObj.mImagePath, opts);
-                if (null != bitmap2) {
+                Bitmap bitmap = BitmapFactory.decodeFile(imageObj.mImagePath, opts);
+                if (null != bitmap) {
                     ByteArrayOutputStream stream = null;
                     try {
                         stream = new ByteArrayOutputStream();
                         // The bitmap is re-encoded as JPEG at quality 70 and decoded again. The
                         // first bitmap is recycled, and only the re-decoded one is shown.
-                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 70, stream);
-                        bitmap2.recycle();
-                        bitmap2 = BitmapFactory.decodeStream(
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+                        bitmap.recycle();
+                        bitmap = BitmapFactory.decodeStream(
                                 new ByteArrayInputStream(stream.toByteArray()), null, null);
                     } finally {
                         if (null != stream) {
@@ -355,11 +355,11 @@ public class WeChatListAdapter extends BaseAdapter<WeChatObj> {
 
                 // Size, bitmap and avatar are set only when a bitmap was decoded. Otherwise a
                 // recycled row's picture and size are cleared.
-                if (null != bitmap2) {
+                if (null != bitmap) {
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
-                            bitmap2.getWidth(), bitmap2.getHeight());
+                            bitmap.getWidth(), bitmap.getHeight());
                     imageHolder.contentImage.setLayoutParams(layoutParam);
-                    imageHolder.contentImage.setImageBitmap(bitmap2);
+                    imageHolder.contentImage.setImageBitmap(bitmap);
                     if (0 == item.mDataBelong) {
                         CommonUtils.showLogo(selfUser.getLogo(), imageHolder.userIcon);
                     } else if (1 == item.mDataBelong) {
