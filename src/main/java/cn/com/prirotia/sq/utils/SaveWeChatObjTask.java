@@ -50,16 +50,16 @@ final class SaveWeChatObjTask extends AsyncTask<Object, Integer, Boolean> {
             // A null or empty list writes nothing but still returns true, so any earlier cache
             // file stays as it was.
             if (null != list && list.size() > 0) {
-                File f = new File(dataManager.cacheDir);
-                if (!f.exists()) {
-                    f.mkdirs();
+                File dir = new File(dataManager.cacheDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File f2 = new File(dataManager.wechatCachePath);
-                if (!f2.exists()) {
-                    f2.createNewFile();
+                File cacheFile = new File(dataManager.wechatCachePath);
+                if (!cacheFile.exists()) {
+                    cacheFile.createNewFile();
                 }
                 // append is false, so the file is truncated and holds only this list.
-                fos = new FileOutputStream(f2, false);
+                fos = new FileOutputStream(cacheFile, false);
                 oos = new ObjectOutputStream(fos);
                 oos.writeObject(list);
 
