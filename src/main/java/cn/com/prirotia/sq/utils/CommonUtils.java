@@ -150,9 +150,9 @@ public final class CommonUtils {
 	public static String formatMoney(double money) {
 		// new BigDecimal(double) keeps the exact binary value. 2.675 is stored as 2.67499..., so
 		// it gives "2.67", not "2.68". Locale.US keeps the decimal point on any device locale.
-		BigDecimal b   =   new   BigDecimal(money);
-		BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP);
-		return String.format(Locale.US, "%.2f", f1.doubleValue());
+		BigDecimal exact   =   new   BigDecimal(money);
+		BigDecimal rounded = exact.setScale(2, BigDecimal.ROUND_HALF_UP);
+		return String.format(Locale.US, "%.2f", rounded.doubleValue());
 	}
 
 	/**
