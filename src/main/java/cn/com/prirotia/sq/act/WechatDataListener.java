@@ -14,10 +14,10 @@ final class WechatDataListener implements WeChatDataManager.WeChatSyncListener {
 	}
 
 	/**
-	 * After a cache clear, both message and user caches are reloaded.
+	 * After the default cache is imported, both message and user caches are reloaded.
 	 */
 	@Override
-	public final void onCacheCleared() {
+	public final void onInitFinished() {
 		activity.dataManager.reloadCache();
 		activity.dataManager.loadUserCache();
 	}

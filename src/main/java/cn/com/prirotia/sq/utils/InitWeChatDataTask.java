@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 /**
- * Copies the default cache off the main thread, then calls the listener's onCacheCleared on the
+ * Copies the default cache off the main thread, then calls the listener's onInitFinished on the
  * main thread if a listener is set.
  */
 final class InitWeChatDataTask extends
@@ -30,7 +30,7 @@ final class InitWeChatDataTask extends
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (null != dataManager.listener) {
-			dataManager.listener.onCacheCleared();
+			dataManager.listener.onInitFinished();
 		}
 	}
 }

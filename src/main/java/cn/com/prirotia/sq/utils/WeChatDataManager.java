@@ -158,9 +158,9 @@ public class WeChatDataManager {
 	public interface WeChatSyncListener{
 
 		/**
-		 * 缓存清理成功
+		 * 默认缓存导入完成
 		 */
-		void onCacheCleared();
+		void onInitFinished();
 
 		/**
 		 * 加载到缓存数据

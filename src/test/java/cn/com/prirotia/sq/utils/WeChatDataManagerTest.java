@@ -33,7 +33,7 @@ public class WeChatDataManagerTest {
 	@Before
 	public void listen() {
 		manager.setListener(new WeChatDataManager.WeChatSyncListener() {
-			public void onCacheCleared() {
+			public void onInitFinished() {
 				reports.add("cleared");
 			}
 
