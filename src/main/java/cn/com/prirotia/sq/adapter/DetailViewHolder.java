@@ -16,6 +16,6 @@ public final class DetailViewHolder {
 
 	TextView quaternaryText;
 
-	View divider;
+	View pinBadge;
 
 }

@@ -39,7 +39,7 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
         holder.tertiaryText = (TextView) viewLayout.findViewById(R.id.redlucky_item_accountview);
         holder.quaternaryText = (TextView) viewLayout
                 .findViewById(R.id.redlucky_item_desview);
-        holder.divider = viewLayout.findViewById(R.id.redlucky_item_pinview);
+        holder.pinBadge = viewLayout.findViewById(R.id.redlucky_item_pinview);
         return holder;
     }
 
@@ -59,8 +59,8 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
             holder.primaryText.setText(data.getUserData().getName());
             holder.quaternaryText.setVisibility(View.GONE);
         }
-        // In both modes the divider view shows only for pin-type packets.
-        holder.divider.setVisibility(data.isPin() ? View.VISIBLE : View.GONE);
+        // In both modes the pin badge shows only for pin-type packets.
+        holder.pinBadge.setVisibility(data.isPin() ? View.VISIBLE : View.GONE);
     }
 
     /**
