@@ -8,13 +8,13 @@ import android.widget.TextView;
  */
 public final class DetailViewHolder {
 
-	TextView primaryText;
+	TextView titleText;
 
-	TextView secondaryText;
+	TextView timeText;
 
-	TextView tertiaryText;
+	TextView accountText;
 
-	TextView quaternaryText;
+	TextView countText;
 
 	View pinBadge;
 

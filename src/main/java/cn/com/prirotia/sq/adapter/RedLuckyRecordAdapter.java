@@ -34,10 +34,10 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
     @Override
     protected final Object createHolder(View viewLayout) {
         DetailViewHolder holder = new DetailViewHolder();
-        holder.primaryText = (TextView) viewLayout.findViewById(R.id.redlucky_item_titleview);
-        holder.secondaryText = (TextView) viewLayout.findViewById(R.id.redlucky_item_timeview);
-        holder.tertiaryText = (TextView) viewLayout.findViewById(R.id.redlucky_item_accountview);
-        holder.quaternaryText = (TextView) viewLayout
+        holder.titleText = (TextView) viewLayout.findViewById(R.id.redlucky_item_titleview);
+        holder.timeText = (TextView) viewLayout.findViewById(R.id.redlucky_item_timeview);
+        holder.accountText = (TextView) viewLayout.findViewById(R.id.redlucky_item_accountview);
+        holder.countText = (TextView) viewLayout
                 .findViewById(R.id.redlucky_item_desview);
         holder.pinBadge = viewLayout.findViewById(R.id.redlucky_item_pinview);
         return holder;
@@ -47,17 +47,17 @@ public final class RedLuckyRecordAdapter extends HolderAdapter {
     protected final void bindHolder(Object dataObj, Object viewHolder) {
         RedLucky data = (RedLucky) dataObj;
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
-        holder.secondaryText.setText(data.getTime());
-        holder.tertiaryText.setText(data.getAccount() + "元");
+        holder.timeText.setText(data.getTime());
+        holder.accountText.setText(data.getAccount() + "元");
         // Sent records show the packet kind and the count line. Received records show the sender's
         // name and hide the count line.
         if (Type.sent.equals(recordType)) {
-            holder.primaryText.setText(data.isPin() ? "拼手气红包" : "普通红包");
-            holder.quaternaryText.setText(data.getNum() + "/" + data.getNum() + "个");
-            holder.quaternaryText.setVisibility(View.VISIBLE);
+            holder.titleText.setText(data.isPin() ? "拼手气红包" : "普通红包");
+            holder.countText.setText(data.getNum() + "/" + data.getNum() + "个");
+            holder.countText.setVisibility(View.VISIBLE);
         } else {
-            holder.primaryText.setText(data.getUserData().getName());
-            holder.quaternaryText.setVisibility(View.GONE);
+            holder.titleText.setText(data.getUserData().getName());
+            holder.countText.setVisibility(View.GONE);
         }
         // In both modes the pin badge shows only for pin-type packets.
         holder.pinBadge.setVisibility(data.isPin() ? View.VISIBLE : View.GONE);
