@@ -633,7 +633,7 @@ public class WechatActivity extends AbsBaseActivity implements View.OnClickListe
         super.finish();
         // Saves the adapter items and then the users, with the own user first and the other user
         // second.
-        dataManager.postWeChatData(adapter.getItems());
+        dataManager.saveWeChatData(adapter.getItems());
         List<UserData> users = new ArrayList<UserData>(2);
         users.add(ownUserData);
         users.add(otherUserData);

@@ -64,7 +64,7 @@ public class WeChatDataManager {
 	 * 保存聊天数据
 	 * @param dataList
 	 */
-	public final void postWeChatData(List<WeChatObj> dataList){
+	public final void saveWeChatData(List<WeChatObj> dataList){
 		// Saving, importing and loading each start their own background task, so these methods
 		// return before the work is done.
 		new SaveWeChatObjTask(this, dataList).execute(new String[0]);

@@ -64,7 +64,7 @@ public class WeChatDataManagerTest {
 		transfer.mMoney = "5.00";
 		transfer.isSend = true;
 		transfer.mDataBelong = 1;
-		manager.postWeChatData(Arrays.<WeChatObj>asList(packet, transfer));
+		manager.saveWeChatData(Arrays.<WeChatObj>asList(packet, transfer));
 
 		List<WeChatObj> back = (List<WeChatObj>) reload();
 		WeChatHongbaoObj packetBack = (WeChatHongbaoObj) back.get(0);
