@@ -75,23 +75,23 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 	private List<RedLuckyGroupEntity> buildRedLuckyGroup(float totalAccount,
 			int redNum, int groupNum, String dateTime, boolean isSelf) {
 		DbUtils db = DbUtils.create(context);
-		List<Float> avgRandomList = RedLuckyCalculator.splitRandomAmounts(
+		List<Float> amounts = RedLuckyCalculator.splitRandomAmounts(
 				totalAccount, redNum);
-		float max = Collections.max(avgRandomList);
+		float max = Collections.max(amounts);
 		/*
 		 * 如果最大的红包金额出现不止一个，则重新生成
 		 */
 		while (true) {
-			List<Float> sortAvgRandomList = new ArrayList<Float>();
-			sortAvgRandomList.addAll(avgRandomList);
-			Collections.sort(sortAvgRandomList);
+			List<Float> sortedAmounts = new ArrayList<Float>();
+			sortedAmounts.addAll(amounts);
+			Collections.sort(sortedAmounts);
 			// After sorting, the entry before the last equals the maximum only when the top amount
 			// is tied. For example, [1.5, 3.0, 3.0] is drawn again. A single packet cannot tie, and
 			// packets that can only hold one cent each always do, so neither is redrawn.
-			if (redNum > 1 && max == sortAvgRandomList.get(redNum - 2) && Math.round(totalAccount * 100) > redNum) {
-				avgRandomList = RedLuckyCalculator.splitRandomAmounts(
+			if (redNum > 1 && max == sortedAmounts.get(redNum - 2) && Math.round(totalAccount * 100) > redNum) {
+				amounts = RedLuckyCalculator.splitRandomAmounts(
 						totalAccount, redNum);
-				max = Collections.max(avgRandomList);
+				max = Collections.max(amounts);
 			} else {
 				break;
 			}
@@ -139,14 +139,14 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 		new UserDataLoader();
 		UserDataLoader.getDefaultUser(context);
 
-		int[] arrayNum = new int[i];
+		int[] pickedIndices = new int[i];
 		// When every stored user is picked, indices follow stored order instead of a random draw.
 		if (i == userList.size()) {
 			for (int j = 0; j < userList.size(); j++) {
-				arrayNum[j] = j;
+				pickedIndices[j] = j;
 			}
 		} else {
-			arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size(),
+			pickedIndices = RedLuckyCalculator.randomDistinctIndices(userList.size(),
 					i);
 		}
 		// 不应包含自己时，如果包含自己，重新随机数字
@@ -154,7 +154,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			// 判断随机到的领红包的人是否包含自己
 			boolean isContainSelf = false;
 			for (int j = 0; j < i; j++) {
-				if(userList.get(arrayNum[j]).getS9id().equals(selfUserData.getId())){
+				if(userList.get(pickedIndices[j]).getS9id().equals(selfUserData.getId())){
 					isContainSelf = true;
 					break;
 				}
@@ -165,7 +165,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			if(isSelf){
 				if (!isContainSelf && i > 0) {
 					// 随机替换其中一个位置为自己
-					arrayNum[(int) (Math.random() * i)] = selfIndex;
+					pickedIndices[(int) (Math.random() * i)] = selfIndex;
 				}
 				break;
 			}else{
@@ -175,7 +175,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 					if (i == userList.size()) {
 						i--;
 					}
-					arrayNum = RedLuckyCalculator.randomDistinctIndices(userList.size(),
+					pickedIndices = RedLuckyCalculator.randomDistinctIndices(userList.size(),
 							i);
 				}
 			}
@@ -192,9 +192,9 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 		for (int j = 0; j < i; j++) {
 			RedLuckyGroupEntity entity = new RedLuckyGroupEntity();
-			entity.setUserId(userList.get(arrayNum[j]).getS9id());
-			entity.setName(userList.get(arrayNum[j]).getUserName());
-			entity.setLogo(userList.get(arrayNum[j]).getLogoImage());
+			entity.setUserId(userList.get(pickedIndices[j]).getS9id());
+			entity.setName(userList.get(pickedIndices[j]).getUserName());
+			entity.setLogo(userList.get(pickedIndices[j]).getLogoImage());
 			try {
 				Date date = dateTimeFormat.parse(dateTime);
 				// Only the seconds change, and hour and minute come from dateTime. A parse failure
@@ -203,7 +203,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 				entity.setTime(timeFormat.format(date));
 			} catch (Exception e) {
 			}
-			String acc = df.format(avgRandomList.get(j));
+			String acc = df.format(amounts.get(j));
 			// The "#.00" pattern drops the leading zero, so 0.5 formats as ".50" and becomes
 			// "0.50".
 			if (acc.startsWith(".")) {
@@ -211,7 +211,7 @@ public class GenerateRedLuckyGroupTask extends AsyncTask<String, Void, List<RedL
 			}
 			entity.setAccount(acc);
 			// The best-luck mark is set only when the packet count equals the group size.
-			if (max == avgRandomList.get(j) && redNum == groupNum) {
+			if (max == amounts.get(j) && redNum == groupNum) {
 				entity.setOptimal(true);
 			}
 			redLuckyGroupList.add(entity);
