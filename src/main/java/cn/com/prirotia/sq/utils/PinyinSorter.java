@@ -100,7 +100,7 @@ public class PinyinSorter {
 				// with it. For example, bytes 0xB0 0xA1 combine to 0xB0A1, which falls in the 'A'
 				// range.
 				if ((arr[i] & 0xff) > 128) {
-					int tempint = (int) (((arr[i] & 0xff) << 8) + (arr[++i] & 0xff));
+					int tempint = ((arr[i] & 0xff) << 8) + (arr[++i] & 0xff);
 
 					// No range yields I, U or V. A code outside every range gets a space, as a
 					// single-byte character that is no letter does, so a name always maps alike.
