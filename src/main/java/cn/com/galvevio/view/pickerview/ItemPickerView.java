@@ -86,7 +86,7 @@ public class ItemPickerView extends BasePickerView {
 	/**
 	 * The callback runs on every dismiss, whichever way the picker is closed.
 	 */
-	public void setSubmitCallback(OnDismissListener callback) {
+	public void setOnDismissListener(OnDismissListener callback) {
 		dialog.setOnDismissListener(new DismissForwarder(callback));
 	}
 

@@ -35,7 +35,7 @@ public class WheelItemSettingActivity extends BaseItemSettingActivity {
         pickerView.setOnItemSelectedListener(new WheelItemSelectListener(this));
         pickerView.setOnConfirmClickListener(new WheelItemConfirmClickListener(this));
         pickerView.setOnCancelClickListener(new WheelItemCancelClickListener(this));
-        pickerView.setSubmitCallback(new WheelItemDismissListener(this));
+        pickerView.setOnDismissListener(new WheelItemDismissListener(this));
     }
 
     @Override
